@@ -153,8 +153,8 @@ public class Animator implements Disposable {
 		skeletonData = json.readSkeletonData(Gdx.files.internal(skeletonFile));
 		skeletonGirl = new Skeleton(skeletonData);
 		skeletonGirl.setSkin("girl1");
-		// Spine returns -1 when no slot named "guitar" exists.
-		indexSlotGuitar = skeletonData.findSlotIndex("guitar");
+		// Spine returns null when no slot named "guitar" exists.
+		indexSlotGuitar = skeletonData.findSlot("guitar").getIndex();
 		// Resets bones and slots, so the skin just set shows its setup attachments.
 		skeletonGirl.setToSetupPose();
 

@@ -747,8 +747,8 @@ public class Assets extends BaseAssets {
             // returns here. At 1024 they become 1.1×, and at 800 they become 1×. Any other height
             // keeps 2.4×.
             float resize = 2.4f;
-            fontQuatroSlabWhite30Out.setScale(resize);
-            fontReklameCombo.setScale(resize);
+            fontQuatroSlabWhite30Out.getData().setScale(resize);
+            fontReklameCombo.getData().setScale(resize);
             // The early return ends the method; the scale step is the last one, so nothing else is
             // skipped.
             if (Config.screenHeight == 1920)
@@ -758,8 +758,8 @@ public class Assets extends BaseAssets {
             } else if (Config.screenHeight == 800) {
                 resize = 1f;
             }
-            fontReklameCombo.setScale(resize);
-            fontQuatroSlabWhite30Out.setScale(resize);
+            fontReklameCombo.getData().setScale(resize);
+            fontQuatroSlabWhite30Out.getData().setScale(resize);
         }
     }
 

@@ -247,4 +247,8 @@ public class MyMusic implements Music {
 	@Override
 	public void setPan(float pan, float volume) {
 	}
+
+	@Override
+	public void setPosition(float position) {
+	}
 }

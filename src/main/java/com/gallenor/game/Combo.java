@@ -47,7 +47,7 @@ public class Combo extends VerticalGroupNG {
 		
 		hideLabels();
 		
-		// Placeholder at index 0, so the removeIndex(0) in setTiming removes a timing image and
+		// Placeholder at index 0, so the removeActorAt(0) in setTiming removes a timing image and
 		// not imgCombo.
 		this.addActor(imgTiming[0]);
 		lblComboHits = new Label("", Assets.styleReklameCombo);
@@ -76,7 +76,7 @@ public class Combo extends VerticalGroupNG {
 		
 		
 		actualLabel = lbl.ordinal();
-		this.getChildren().removeIndex(0);
+		this.removeActorAt(0, true);
 
 		this.addActorAt(0, imgTiming[actualLabel]);
 		imgTiming[actualLabel].setVisible(true);

@@ -227,7 +227,7 @@ public class AbstractEntitledScreen extends ScreenPoppeable {
     }
 
     @Override
-    public boolean scrolled(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

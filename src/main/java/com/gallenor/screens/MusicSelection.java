@@ -51,7 +51,8 @@ public class MusicSelection extends AbstractMusicListScreen {
 			trackui.setSelected(true);
 		}
 				
-		tracksContainer.add(trackui).left().top().row().expand().fill();
+		tracksContainer.add(trackui).left().top().expand().fill();
+		tracksContainer.row();
 		
 		uiElements.add(trackui);
 	}

@@ -1,5 +1,6 @@
 package com.gallenor.game.windows.elements;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -222,9 +223,9 @@ public class LocationMapPopUp extends Table implements Poppeable{
 		}
 	}
 	public boolean keyDown(int keycode) {
-    	// 131 and 4 are libGDX Keys.ESCAPE and Keys.BACK. The key is consumed only when a popup
+    	// 4 is libGDX Keys.BACK. The key is consumed only when a popup
     	// was open and gets closed; otherwise it passes on.
-    	if(keycode == 131 || keycode == 4){
+    	if(keycode == Keys.ESCAPE || keycode == 4){
     		if(isPopUp || isPopUpInfo){
     			hidePopup();
     			return true;

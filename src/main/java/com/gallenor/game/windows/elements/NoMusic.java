@@ -36,6 +36,11 @@ public class NoMusic implements Music{
 	}
 
 	@Override
+	public void setPosition(float position) {
+		// Metodo vacio
+	}
+
+	@Override
 	public float getVolume() {
 		// Metodo vacio
 		return 0;
