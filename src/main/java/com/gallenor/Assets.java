@@ -650,11 +650,11 @@ public class Assets extends BaseAssets {
 
 
             sprLargeNoteLine = new Sprite[Config.PRESSDOWN.values().length];
-            sprLargeNoteLine[Config.NOTES.RED.ordinal()] = atlas.createSprite("largeNoteLineRed");
-            sprLargeNoteLine[Config.NOTES.GREEN.ordinal()] = atlas.createSprite("largeNoteLineGreen");
-            sprLargeNoteLine[Config.NOTES.BLUE.ordinal()] = atlas.createSprite("largeNoteLineBlue");
+            sprLargeNoteLine[Config.NOTES.RED.ordinal()] = sprLargeNoteLineRed = atlas.createSprite("largeNoteLineRed");
+            sprLargeNoteLine[Config.NOTES.GREEN.ordinal()] = sprLargeNoteLineGreen = atlas.createSprite("largeNoteLineGreen");
+            sprLargeNoteLine[Config.NOTES.BLUE.ordinal()] = sprLargeNoteLineBlue = atlas.createSprite("largeNoteLineBlue");
             sprLargeNoteLine[Config.NOTES.VIOLET.ordinal()] = atlas.createSprite("largeNoteLineViolet");
-            sprLargeNoteLine[Config.NOTES.ORANGE.ordinal()] = atlas.createSprite("largeNoteLineOrange");
+            sprLargeNoteLine[Config.NOTES.ORANGE.ordinal()] = sprLargeNoteLineOrange = atlas.createSprite("largeNoteLineOrange");
 
 
             sprStar1 = atlas.createSprite("bigStar1");

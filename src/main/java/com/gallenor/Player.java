@@ -1028,9 +1028,9 @@ public class Player extends Observable
 
 		careerTotalScore += actualScore;
 
-		// Counting from 1, nine wins on a 10-level map bring careerLevel to 10 and mark the career
+		// Counting from 1, ten wins on a 10-level map bring careerLevel to 11 and mark the career
 		// finished.
-		if(careerLevel == mapData.getMapData().getArrLevels().size())
+		if(careerLevel == mapData.getMapData().getArrLevels().size() + 1)
 		{
 			careerFinished = true;
 			MyGame.instance.achievementsHandler.onCompletedCareerMode();

@@ -117,6 +117,10 @@ public class MyMusic implements Music {
 				songPaused = false;
 			}
 		} else {
+			if (playbackThread != null) {
+				// A song that played to its end is reopened, so it plays again from the start.
+				stop();
+			}
 			songPaused = false;
 			playbackThread = new Thread(new Runnable() {
 				long millis = 0;
@@ -184,8 +188,8 @@ public class MyMusic implements Music {
 
 			// start the thread
 			playbackThread.setName("MyMusic");
-			// A non-daemon thread keeps the JVM alive until playback ends.
-			playbackThread.setDaemon(false);
+			// A daemon thread, so a paused song does not keep the JVM alive once the app has quit.
+			playbackThread.setDaemon(true);
 			playbackThread.start();
 			songPlaying = true;
 		}
@@ -214,6 +218,7 @@ public class MyMusic implements Music {
 		try {
 			if (playbackThread != null) {
 				playbackThread.join();
+				playbackThread = null;
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();

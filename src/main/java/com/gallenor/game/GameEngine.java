@@ -984,9 +984,7 @@ public class GameEngine {
 
 		@Override
 		public int compare(NoteInfo o1, NoteInfo o2) {
-			// Returns the time difference truncated to int, so two notes less than one second
-			// apart compare as equal; for example 2.3 s against 2.9 s gives (int)(-0.6) = 0.
-			return (int)(o1.getTime() - o2.getTime());
+			return Float.compare(o1.getTime(), o2.getTime());
 		}
 	}
 

@@ -12,6 +12,7 @@ public class LoadingSelectedSong {
 	}
 
 	public void AnalyzeFile(final String path) {
+		analyzed = false;
 		new Thread(new Runnable() {
 
 			@Override

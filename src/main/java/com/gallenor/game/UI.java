@@ -164,7 +164,9 @@ public class UI extends Stage {
         // start with the pause = true
         game.isPause = true;
 
-        // load all pressdowns from the buttons: Red, Green, Blue
+        // load all pressdowns from the buttons: Red, Green, Blue. Their touch circles use
+        // circleRadius: for a width of 800 this gives 30, for 1280 it gives 48.
+        Config.circleRadius = Config.screenWidth * 30 / 800;
         putPressdowns();
 
         // initialize the combo hits/timing group
@@ -315,11 +317,6 @@ public class UI extends Stage {
         // starts the countdown. Every new UI therefore opens paused, with a countdown.
         initializePauseWindow();
         setPause();
-
-        // Set after putPressdowns() has already built the touch circles. Those circles use the
-        // value circleRadius held before this line. For a width of 800 this gives 30, for 1280 it
-        // gives 48.
-        Config.circleRadius = Config.screenWidth * 30 / 800;
     }
 
     /**

@@ -75,27 +75,13 @@ public class SearchLocalSongsThread extends Thread {
 						Gdx.app.log(getClass().getName(), "Song " + count++
 								+ ": " + file.path());
 
-						final SongInfo info = new SongInfo();
-
-						// Song name is limited to 16 characters
-						String name = file.nameWithoutExtension().substring(0,
-								file.nameWithoutExtension().length() < 16 ? file
-										.nameWithoutExtension().length() : 16);
-
-						info.name = name;
-						// The shortened name is also the code, so files whose first 16 characters
-						// match share both.
-						info.code = name;
-
-						info.path = file.path();
+						final SongInfo info = songOf(file);
 						if(info.path.equals("tmp/")){
 							return;
 						}
-						info.id = Config.SONGS.SELECTEDSONG;
 
 						// checking if it does exist
-						if (!songsList.contains(info)) {
-							songsList.add(info);
+						if (addNew(info)) {
 							// addSong runs on the render thread, not this scanning thread.
 							Gdx.app.postRunnable(new Runnable() {
 								
@@ -112,6 +98,36 @@ public class SearchLocalSongsThread extends Thread {
 
 		// Reached unless the loop returned early. The pool then queues newPathToSearch.
 		pool.jobComplete(this);
+	}
+
+	/**
+	 * Adds the song unless the list has it. The scan threads share the list, so they take turns.
+	 */
+	private boolean addNew(SongInfo info) {
+		synchronized (songsList) {
+			return !songsList.contains(info) && songsList.add(info);
+		}
+	}
+
+	/**
+	 * The song entry of an mp3 file, as the search adds it; the file dialogs build theirs here too.
+	 */
+	public static SongInfo songOf(FileHandle file) {
+		final SongInfo info = new SongInfo();
+
+		// Song name is limited to 16 characters
+		String name = file.nameWithoutExtension().substring(0,
+				file.nameWithoutExtension().length() < 16 ? file
+						.nameWithoutExtension().length() : 16);
+
+		info.name = name;
+		// The shortened name is also the code, so files whose first 16 characters
+		// match share both.
+		info.code = name;
+
+		info.path = file.path();
+		info.id = Config.SONGS.SELECTEDSONG;
+		return info;
 	}
 
 	@Override

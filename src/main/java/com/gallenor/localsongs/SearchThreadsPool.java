@@ -104,8 +104,10 @@ public class SearchThreadsPool extends Thread {
 					if (debugMode) {
 						Gdx.app.log(getClass().getName(), "Starting new job");
 					}
-					// increase active thread count and start
-					activeThreads++;
+					// increase active thread count and start, under the lock jobComplete counts down with
+					synchronized (this) {
+						activeThreads++;
+					}
 					t.start();
 					currPath = null;
 				}

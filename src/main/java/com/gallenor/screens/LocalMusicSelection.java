@@ -50,7 +50,8 @@ public class LocalMusicSelection extends AbstractMusicListScreen {
 				if (Gdx.files.isExternalStorageAvailable()) {
 					showPopUp(game.langMan.getString("searchingMsg"), 8);
 					searching = true;
-					searcher = new SearchThreadsPool(minThreads * Config.graphicsConf.ordinal(), songsList, parent, Gdx.files.getExternalStoragePath());
+					totalSongs = songsList.size();
+					searcher = new SearchThreadsPool(Math.max(minThreads, minThreads * Config.graphicsConf.ordinal()), songsList, parent, Gdx.files.getExternalStoragePath());
 					searcher.start();	
 				}
 				else {
@@ -183,7 +184,7 @@ public class LocalMusicSelection extends AbstractMusicListScreen {
 		}
 		if (searching && !searcher.isAlive() && !hasBeenStoped) {
 			searching = false;
-			popup.setMessage(String.format(game.langMan.getString("searchingCompleteMsg"), totalSongs));
+			popup.setMessage(String.format(game.langMan.getString("searchingCompleteMsg"), songsList.size() - totalSongs));
 			((SearchPopUp)popup).changeToOkButton();
 		}
 

@@ -293,7 +293,7 @@ public class Map extends AbstractEntitledScreen {
 			
 			selectedLocBtn.addActor(effect);
 			selectedLocBtn.addListener(locListener);
-			Config.player.updateLocationStatus(selectedLocData.getCode(), selectedLocData.getState());
+			Config.player.updateLocationStatus(locListener.getLevelCode(), selectedLocData.getState());
 			selectedLocBtn = null;
 		}
 		
@@ -337,8 +337,7 @@ public class Map extends AbstractEntitledScreen {
 			
 			selectedLocBtn.addActor(effect);
 			
-			// Unlike the two-argument overload, this builds a fresh listener and reports status
-			// under the listener's level code.
+			// Unlike the two-argument overload, this builds a fresh listener.
 			selectedLocBtn.addListener(new LocationButtonListener(this, selectedLocBtn, selectedLocData, locListener.getLevelCode()));
 			Config.player.updateLocationStatus(locListener.getLevelCode(), selectedLocData.getState());
 			selectedLocBtn = null;

@@ -85,13 +85,13 @@ public class GameOver extends Screen {
 		});
 		stage.addActor(btnMenu);
 
-		// Runs once, after game.millisToShowBanner.
+		// Runs once, after game.millisToShowBanner (Timer takes seconds).
 		Timer.schedule(new Timer.Task() {
 			@Override
 			public void run() {
 				game.activityHandler.onGameOver();
 			}
-		}, game.millisToShowBanner);
+		}, game.millisToShowBanner / 1000f);
 
 		// Both buttons are created hidden, and only showButtons makes them visible.
 		btnReplay.setVisible(false);

@@ -281,7 +281,7 @@ public class LevelWon extends Screen {
 			public void run() {
 				game.activityHandler.onLevelWin();
 			}
-		}, game.millisToShowBanner);
+		}, game.millisToShowBanner / 1000f);
 
 		// Animación de las estrellas
 		star[0].addAction(Actions.sequence(Actions.delay(0.5f), Actions.scaleTo(1.1f, 1.1f, 0.2f), Actions.run(new Runnable() {
