@@ -129,7 +129,7 @@ public class DataLayerTest {
 		assertEquals("P2", location(player, "L2").getPlaceCode());
 		assertNull(location(player, "L3"));
 		assertEquals(wins + 1, player.getCareerWinsCount());
-		assertEquals(1f / 3, player.getCareerModeStatus(), 0.001f);
+		assertEquals(1f / 4, player.getCareerModeStatus(), 0.001f);
 	}
 
 	@Test

@@ -1,8 +1,10 @@
 package com.gallenor;
 
+import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.math.Vector2;
@@ -28,12 +30,15 @@ public final class GameHarness {
 
 	/** Starts the game as DesktopLauncher.main does and waits until the main menu shows. */
 	public static MyGame start() {
+		for (String saved : new String[] { "data", "prefs" })
+			new FileHandle(saved).deleteDirectory();
 		launcher = new DesktopLauncher();
-		game = new MyGame("test-" + System.nanoTime(), launcher, "en", 600, 1024, 0, launcher);
+		game = new MyGame(DesktopLauncher.PREFERENCES, launcher, "en", 600, 1024, 0, launcher);
 		launcher.game = game;
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setWindowedMode(600, 1024);
 		config.setResizable(false);
+		config.setPreferencesConfig("prefs", Files.FileType.Local);
 		renderThread = new Thread(() -> new Lwjgl3Application(game, config), "game");
 		renderThread.setDaemon(true);
 		renderThread.start();

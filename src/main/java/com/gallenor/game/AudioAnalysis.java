@@ -77,13 +77,14 @@ public class AudioAnalysis {
 
         // Even and odd indices keep separate peaks, which for stereo means one per channel.
         boolean even = true;
-        for(int i = 0; i < array.length;  i++){
+        // The pass after the last sample closes the buffer's last window.
+        for(int i = 0; i <= array.length;  i++){
 
-            if(array[i] < 0){
+            if(i < array.length && array[i] < 0){
                 array[i] = 0;
             }
 
-            if((i / cantChannels ) < stepSize * index){
+            if(i < array.length && (i / cantChannels ) < stepSize * index){
                 if(even){
                     if(max1 < array[i]){
                         max1 = array[i];
@@ -99,8 +100,7 @@ public class AudioAnalysis {
                 }
             }else{
                 // The sample that closes a window is not measured. Windows restart at index 1 on
-                // each call, so a peak is reported only for a window that closes inside this
-                // buffer.
+                // each call.
                 short max = 0;
                 float maxTime = 0;
                 //se encontro el maximo del periodo

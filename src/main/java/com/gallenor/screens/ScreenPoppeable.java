@@ -77,7 +77,7 @@ public abstract class ScreenPoppeable extends Screen implements Poppeable{
 		if (!isPopUp){
 			stage.addActor(transp);
 			isPopUp = true;
-			popup = new SimplePopup(ScreenPoppeable.this, text, false, 1, true);
+			popup = new SimplePopup(ScreenPoppeable.this, text, true, 1, true);
 			stage.addActor(popup);
 			popup.addAction(Actions.scaleTo(1, 1, 0.1f));
 		}

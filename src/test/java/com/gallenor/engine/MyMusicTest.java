@@ -18,7 +18,7 @@ import org.junit.Test;
  */
 public class MyMusicTest {
 	@Test
-	public void positionFollowsPlaybackAndHalvesAtTempoHalf() throws Exception {
+	public void positionFollowsPlaybackHalvesAtTempoHalfAndRestartsAfterTheEnd() throws Exception {
 		// MyMusic copies its file to the external folder, the home folder on desktop.
 		System.setProperty("user.home", Files.createTempDirectory("home").toString());
 		new HeadlessApplication(new ApplicationAdapter() {
@@ -53,6 +53,14 @@ public class MyMusicTest {
 		music.setTempo(0.5f);
 		Thread.sleep(1000);
 		assertEquals(0.5f, music.getPosition() - position, 0.2f);
+
+		// Played to its end, the song plays again from the start.
+		music.setTempo(1f);
+		while (music.isPlaying())
+			Thread.sleep(50);
+		music.play();
+		Thread.sleep(500);
+		assertEquals(0.5f, music.getPosition(), 0.2f);
 		music.stop();
 		music.dispose();
 	}

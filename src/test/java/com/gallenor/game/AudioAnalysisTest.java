@@ -17,8 +17,8 @@ import org.junit.Test;
 
 public class AudioAnalysisTest {
 	/**
-	 * peaks.mp3: 4 s of silence with 40 ms loud tones at 0.25, 1.25 and 2.75 s. The mp3 encoder
-	 * delays them by about 0.1 s.
+	 * peaks.mp3: 4 s of silence with 40 ms loud tones at 0.25, 1.25, 1.75 and 2.75 s. The mp3
+	 * encoder delays them by about 0.1 s.
 	 */
 	@Test
 	public void notesAtTheLoudPeaks() throws Exception {
@@ -29,10 +29,11 @@ public class AudioAnalysisTest {
 		MyGame.setDifficulty(new DifficultyConfiguration(Config.enumDifficultySettings.EASY));
 		AudioAnalysis analysis = new AudioAnalysis();
 		Array<Float> times = analysis.analyzeMP3FilePerParts(new File(getClass().getResource("/peaks.mp3").toURI()).getPath());
-		assertEquals(3, times.size);
+		assertEquals(4, times.size);
 		assertEquals(0.25f, times.get(0), 0.15f);
 		assertEquals(1.25f, times.get(1), 0.15f);
-		assertEquals(2.75f, times.get(2), 0.15f);
+		assertEquals(1.75f, times.get(2), 0.15f);
+		assertEquals(2.75f, times.get(3), 0.15f);
 		assertEquals(4f, analysis.songLenght, 0.15f);
 	}
 }

@@ -24,7 +24,7 @@ public class LocalMusicSelectionTest {
 	public void searchCountsTheNewMp3FilesAndEachPlaysWithItsOwnNotes() throws Exception {
 		File home = Files.createTempDirectory("home").toFile();
 		System.setProperty("user.home", home.getPath());
-		// peaks.mp3 has three loud peaks, its first half two.
+		// peaks.mp3 has four loud peaks, its first half three.
 		byte[] mp3 = Files.readAllBytes(Paths.get(getClass().getResource("/peaks.mp3").toURI()));
 		write(home, "a/one.mp3", mp3);
 		write(home, "a/b/two.mp3", Arrays.copyOf(mp3, mp3.length / 2));
@@ -41,8 +41,8 @@ public class LocalMusicSelectionTest {
 		write(home, "a/b/three.mp3", mp3);
 		assertEquals("Search done: 1 songs", search(game));
 
-		assertEquals(3, play(game, "one"));
-		assertEquals(2, play(game, "two"));
+		assertEquals(4, play(game, "one"));
+		assertEquals(3, play(game, "two"));
 	}
 
 	private static void write(File home, String name, byte[] bytes) throws Exception {

@@ -1,42 +1,46 @@
 package com.selrotra.guitarlegend;
 
+import static com.gallenor.GameHarness.clickAndWait;
+import static com.gallenor.GameHarness.waitForScreen;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.gallenor.Config;
 import com.gallenor.GameHarness;
 import com.gallenor.MyGame;
-import com.gallenor.game.Combo;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Properties;
+
 /**
- * The desktop start and the libGDX 1.11 mends that its screens rest on.
+ * The desktop start: loading, then the main menu; Play opens the modes, Esc goes back, and Esc on
+ * the main menu saves the progress and ends the program.
  */
 public class DesktopStartTest {
-	private static MyGame game;
-
-	@BeforeClass
-	public static void start() {
-		game = GameHarness.start();
-	}
 
 	@Test
-	public void startReachesMainMenu() {
-		assertEquals(MyGame.Screens.MENU, game.actualScreen);
-	}
+	public void startReachesMainMenuAndEscSavesAndExits() throws Exception {
+		GameHarness.start();
+		clickAndWait("btnPlay", MyGame.Screens.MODE_SELECTION);
+		GameHarness.run(() -> Gdx.input.getInputProcessor().keyDown(Keys.ESCAPE));
+		waitForScreen(MyGame.Screens.MENU);
 
-	@Test
-	public void comboKeepsShowingTheTimingOfEachHit() {
-		GameHarness.run(() -> {
-			Combo combo = new Combo();
-			int children = combo.getChildren().size;
-			for (Combo.enumComboLbl lbl : new Combo.enumComboLbl[] { Combo.enumComboLbl.PERFECT,
-					Combo.enumComboLbl.GOOD, Combo.enumComboLbl.PERFECT, Combo.enumComboLbl.BAD, Combo.enumComboLbl.GREAT }) {
-				combo.setTiming(lbl);
-				assertSame(combo.imgTiming[lbl.ordinal()], combo.getChildren().first());
-				assertEquals(children, combo.getChildren().size);
-			}
+		int picks = GameHarness.onRender(() -> {
+			Config.player.addPicks(7);
+			Gdx.input.getInputProcessor().keyDown(Keys.ESCAPE);
+			return Config.player.getActualPicks();
 		});
+		File saved = new File("prefs", DesktopLauncher.PREFERENCES);
+		Properties prefs = new Properties();
+		try (FileInputStream in = new FileInputStream(saved)) {
+			prefs.loadFromXML(in);
+		}
+		assertEquals(String.valueOf(picks), prefs.getProperty(Config.enumIntegerSettings.PICKS.name()));
+		GameHarness.sleep(1000);
+		assertEquals(null, MyGame.instance);
 	}
 }

@@ -57,7 +57,7 @@ public class PopUpScore extends Table {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				// Send score to activity
-				game.game.activityHandler.submitScore(0, Config.getTotalScore());
+				game.game.activityHandler.submitScore(Config.getTotalScore(), 0);
 				MyGame.instance.achievementsHandler.onScoreSubmitted();
 			};
 		});
