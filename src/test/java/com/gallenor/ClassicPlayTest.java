@@ -10,11 +10,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.gallenor.game.Combo;
 import com.gallenor.game.Note;
+import com.gallenor.game.info.NoteInfo;
 import com.gallenor.screens.Game;
 
 import org.junit.Test;
@@ -23,54 +27,68 @@ import java.util.List;
 
 /**
  * Main menu -> classic -> difficulty -> song list -> a whole song, hit note by note as a player
- * would, -> level won with its buttons; then the song list again.
+ * would, -> level won with its buttons after the platform's delay; then the song list again.
  */
 public class ClassicPlayTest {
 
 	@Test
 	public void classicSongIsPlayedAndWon() {
 		MyGame game = GameHarness.start();
+		// A platform that keeps the buttons back for a second after the result (milliseconds).
+		game.millisToShowBanner = 1000;
 		clickAndWait("btnPlay", MyGame.Screens.MODE_SELECTION);
 		clickAndWait("btnClassic", MyGame.Screens.DIFFICULTY_SELECT_CLASSIC);
 		clickAndWait("btnEasy", MyGame.Screens.MUSIC_SELECT);
 		List<?> tracks = onRender(() -> field(game.refToScreenActual, "uiElements"));
 		assertEquals(5, tracks.size());
-		click((com.badlogic.gdx.scenes.scene2d.Actor) tracks.get(0));
+		click((Actor) tracks.get(0));
 		waitForScreen(MyGame.Screens.GAME);
 		Game play = (Game) game.refToScreenActual;
 
 		// The lanes' touch circles are built from the radius of this screen size in the first game.
 		assertEquals(Config.screenWidth * 30 / 800 + 10, play.ui.touchCircle[0].radius, 0.01f);
+		// Notes of one string less than a second apart are put in time order.
+		NoteInfo early = new NoteInfo(), late = new NoteInfo();
+		early.setTime(2.3f);
+		late.setTime(2.9f);
+		assertTrue(play.gameEngine.new NoteComparator().compare(early, late) < 0);
 
+		// The player: every frame, a lane is touched when a note reaches its circle.
 		int[] touches = new int[1];
-		long end = System.currentTimeMillis() + 60000;
-		while (game.actualScreen == MyGame.Screens.GAME && System.currentTimeMillis() < end) {
-			GameHarness.run(() -> {
-				if (play.isPause || game.actualScreen != MyGame.Screens.GAME)
+		GameHarness.run(() -> Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				if (game.actualScreen != MyGame.Screens.GAME)
 					return;
 				for (Note note : play.gameEngine.arrNotes)
 					for (int i = 0; i < 3; i++)
-						if (note.canBeTouched && !note.hitted && Intersector.overlaps(play.ui.touchCircle[i], note.getCircle())
+						if (!play.isPause && note.canBeTouched && !note.hitted && Intersector.overlaps(play.ui.touchCircle[i], note.getCircle())
 								&& note.getCircle().y - play.ui.touchCircle[i].y < 10) {
 							click(play.ui.imgPressdown[i]);
 							touches[0]++;
 						}
-			});
-			if (touches[0] == 4) {
-				// Several hits in a row: the combo shows the timing of the last one on top.
-				Combo combo = play.ui.getGroupCombo();
-				assertSame(combo.imgTiming[combo.actualLabel], onRender(() -> combo.getChildren().first()));
-				// Esc pauses the song; Esc again resumes it after the countdown.
-				GameHarness.run(() -> play.keyDown(Keys.ESCAPE));
-				assertTrue(play.isPause && ((com.badlogic.gdx.scenes.scene2d.Actor) field(play.ui, "btnRestart")).hasParent());
-				GameHarness.run(() -> play.keyDown(Keys.ESCAPE));
-				waitFor(() -> !play.isPause, 10);
+				Gdx.app.postRunnable(this);
 			}
-			GameHarness.sleep(10);
-		}
+		}));
+		waitFor(() -> touches[0] >= 4, 30);
+		GameHarness.run(() -> {
+			// Several hits in a row: the combo shows the timing of the last one on top.
+			Combo combo = play.ui.getGroupCombo();
+			assertSame(combo.imgTiming[combo.actualLabel], combo.getChildren().first());
+			// Esc pauses the song and shows the pause menu; Esc again resumes it after the countdown.
+			play.keyDown(Keys.ESCAPE);
+			assertTrue(play.isPause && ((Actor) field(play.ui, "btnRestart")).hasParent());
+			play.keyDown(Keys.ESCAPE);
+		});
+		waitFor(() -> !play.isPause, 10);
 		waitForScreen(MyGame.Screens.LEVELCOMPLETED);
 		assertTrue(touches[0] > 10 && play.gameEngine.score > 0);
 		// The launcher's level-won call shows the buttons.
 		waitFor(() -> ((ImageButton) field(game.refToScreenActual, "btnMenu")).isVisible(), 10);
+
+		// Back to the song list: each song is listed once.
+		clickAndWait("btnMenu", MyGame.Screens.MUSIC_SELECT);
+		assertEquals(5, (int) onRender(() -> ((List<?>) field(game.refToScreenActual, "uiElements")).size()));
+		assertEquals(5, (int) onRender(() -> ((Table) field(game.refToScreenActual, "tracksContainer")).getChildren().size));
 	}
 }

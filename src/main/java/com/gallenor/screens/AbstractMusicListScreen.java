@@ -83,6 +83,8 @@ public abstract class AbstractMusicListScreen extends AbstractEntitledScreen imp
 		scroller.setSmoothScrolling(true);
 		scroller.setScrollingDisabled(true, false); // scroll only vertical
 		
+		// The rows are built anew for the songs, so rows of an earlier build are dropped.
+		uiElements.clear();
 		for(SongInfo s : songsList) {
 			addSong(s);
 		}
