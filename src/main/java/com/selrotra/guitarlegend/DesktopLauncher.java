@@ -5,8 +5,6 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.gallenor.Config;
 import com.gallenor.MyGame;
-import com.gallenor.engine.IAchievementsHandler;
-import com.gallenor.engine.IActivityHandler;
 import com.gallenor.localsongs.SearchLocalSongsThread;
 
 import java.awt.EventQueue;
@@ -20,7 +18,7 @@ import javax.swing.filechooser.FileNameExtensionFilter;
  * Desktop start: a 600x1024 window running MyGame. It is also the platform side the game asks for
  * its services; those with no desktop service write a log line.
  */
-public class DesktopLauncher implements IActivityHandler, IAchievementsHandler {
+public class DesktopLauncher implements PlatformServices {
 	public static final String PREFERENCES = "guitarlegend";
 	public MyGame game;
 	private boolean mainMenuShown;
@@ -35,7 +33,8 @@ public class DesktopLauncher implements IActivityHandler, IAchievementsHandler {
 		new Lwjgl3Application(launcher.game, config);
 	}
 
-	private void log(String message) {
+	@Override
+	public void log(String message) {
 		Gdx.app.log("DesktopLauncher", message);
 	}
 
@@ -101,81 +100,6 @@ public class DesktopLauncher implements IActivityHandler, IAchievementsHandler {
 	}
 
 	@Override
-	public void OpenReviewConsentPopup() {
-		log("Review consent");
-	}
-
-	@Override
-	public boolean ShouldIShowButtonInSettings() {
-		return false;
-	}
-
-	@Override
-	public void storeTotalScore(int score) {
-		log("Total score " + score);
-	}
-
-	@Override
-	public int getTotalScore() {
-		return 0;
-	}
-
-	@Override
-	public void submitScore(int score, int worldNumber) {
-		log("Submit score " + score + " of world " + worldNumber);
-	}
-
-	@Override
-	public void showMainMenuContent() {
-		log("Main menu content");
-	}
-
-	@Override
-	public void onLeaderBoardsPressed() {
-		log("Leaderboards");
-	}
-
-	@Override
-	public void onAchievementsPressed() {
-		log("Achievements");
-	}
-
-	@Override
-	public void onMoreGamesClick() {
-		log("More games");
-	}
-
-	@Override
-	public void onRateClick() {
-		log("Rate");
-	}
-
-	@Override
-	public void onMesageClick() {
-		log("Message");
-	}
-
-	@Override
-	public void showScoreLoop(int score) {
-		log("Score loop " + score);
-	}
-
-	@Override
-	public void GoToPrivacyPolicy() {
-		log("Privacy policy");
-	}
-
-	@Override
-	public void showPlusOne() {
-		log("Show +1");
-	}
-
-	@Override
-	public void hidePlusOne() {
-		log("Hide +1");
-	}
-
-	@Override
 	public void showBanner(boolean show) {
 		log("Banner " + show);
 	}
@@ -183,95 +107,5 @@ public class DesktopLauncher implements IActivityHandler, IAchievementsHandler {
 	@Override
 	public void hideBanner() {
 		log("Hide banner");
-	}
-
-	@Override
-	public void onPlayedCareerMode() {
-		log("Achievement: onPlayedCareerMode");
-	}
-
-	@Override
-	public void onPlayedClassicMode() {
-		log("Achievement: onPlayedClassicMode");
-	}
-
-	@Override
-	public void onPlayedPhoneMode() {
-		log("Achievement: onPlayedPhoneMode");
-	}
-
-	@Override
-	public void onSlowdownUsed() {
-		log("Achievement: onSlowdownUsed");
-	}
-
-	@Override
-	public void onExplotionUsed() {
-		log("Achievement: onExplotionUsed");
-	}
-
-	@Override
-	public void onAchievedThreeStars() {
-		log("Achievement: onAchievedThreeStars");
-	}
-
-	@Override
-	public void onCharacterNameChange() {
-		log("Achievement: onCharacterNameChange");
-	}
-
-	@Override
-	public void onRookieDifficultyCompleted() {
-		log("Achievement: onRookieDifficultyCompleted");
-	}
-
-	@Override
-	public void onNormalDifficultyCompleted() {
-		log("Achievement: onNormalDifficultyCompleted");
-	}
-
-	@Override
-	public void onProfessionalDifficultyCompleted() {
-		log("Achievement: onProfessionalDifficultyCompleted");
-	}
-
-	@Override
-	public void onLegendDifficultyCompleted() {
-		log("Achievement: onLegendDifficultyCompleted");
-	}
-
-	@Override
-	public void onCompletedClassicMode() {
-		log("Achievement: onCompletedClassicMode");
-	}
-
-	@Override
-	public void onCompletedCareerMode() {
-		log("Achievement: onCompletedCareerMode");
-	}
-
-	@Override
-	public void onCompletedCareerModeAlive() {
-		log("Achievement: onCompletedCareerModeAlive");
-	}
-
-	@Override
-	public void onPlaytimeReachedTwoHours() {
-		log("Achievement: onPlaytimeReachedTwoHours");
-	}
-
-	@Override
-	public void onGuitarBuyed() {
-		log("Achievement: onGuitarBuyed");
-	}
-
-	@Override
-	public void onAllGuitarsBuyed() {
-		log("Achievement: onAllGuitarsBuyed");
-	}
-
-	@Override
-	public void onScoreSubmitted() {
-		log("Achievement: onScoreSubmitted");
 	}
 }
