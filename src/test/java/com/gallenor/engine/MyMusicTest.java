@@ -1,6 +1,7 @@
 package com.gallenor.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
@@ -47,9 +48,10 @@ public class MyMusicTest {
 		assertEquals(4f, music.getDuration(), 0.15f);
 
 		music.play();
+		float start = started(music);
 		Thread.sleep(1000);
 		float position = music.getPosition();
-		assertEquals(1f, position, 0.2f);
+		assertEquals(1f, position - start, 0.2f);
 		music.setTempo(0.5f);
 		Thread.sleep(1000);
 		assertEquals(0.5f, music.getPosition() - position, 0.2f);
@@ -59,9 +61,18 @@ public class MyMusicTest {
 		while (music.isPlaying())
 			Thread.sleep(50);
 		music.play();
+		start = started(music);
+		assertTrue(start < 0.5f);
 		Thread.sleep(500);
-		assertEquals(0.5f, music.getPosition(), 0.2f);
+		assertEquals(0.5f, music.getPosition() - start, 0.2f);
 		music.stop();
 		music.dispose();
+	}
+
+	/** Waits until the playback thread has written its first samples, and gives the position then. */
+	private static float started(MyMusic music) throws InterruptedException {
+		for (int i = 0; i < 250 && music.getPosition() == 0; i++)
+			Thread.sleep(20);
+		return music.getPosition();
 	}
 }
