@@ -1,0 +1,42 @@
+package com.gallenor;
+
+import static com.gallenor.GameHarness.click;
+import static com.gallenor.GameHarness.clickAndWait;
+import static com.gallenor.GameHarness.field;
+import static com.gallenor.GameHarness.onRender;
+import static com.gallenor.GameHarness.waitFor;
+import static com.gallenor.GameHarness.waitForScreen;
+import static org.junit.Assert.assertFalse;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/**
+ * A song left unplayed fills the mania bar: game over, whose buttons come after the platform's
+ * delay, and Replay starts the song again.
+ */
+public class GameOverTest {
+
+	@Test
+	public void missedNotesEndInGameOverAndReplay() {
+		MyGame game = GameHarness.start();
+		// A platform that keeps the buttons back for a second after the result (milliseconds).
+		game.millisToShowBanner = 1000;
+		clickAndWait("btnPlay", MyGame.Screens.MODE_SELECTION);
+		clickAndWait("btnClassic", MyGame.Screens.DIFFICULTY_SELECT_CLASSIC);
+		clickAndWait("btnLegend", MyGame.Screens.MUSIC_SELECT);
+		List<?> tracks = onRender(() -> field(game.refToScreenActual, "uiElements"));
+		click((Actor) tracks.get(1));
+		waitForScreen(MyGame.Screens.GAME);
+
+		waitForScreen(MyGame.Screens.GAMEOVER);
+		Actor replay = onRender(() -> field(game.refToScreenActual, "btnReplay"));
+		assertFalse(replay.isVisible());
+		waitFor(() -> replay.isVisible(), 10);
+		click(replay);
+		waitForScreen(MyGame.Screens.GAME);
+	}
+}
