@@ -36,13 +36,7 @@ public class ClassicPlayTest {
 		MyGame game = GameHarness.start();
 		// A platform that keeps the buttons back for a second after the result (milliseconds).
 		game.millisToShowBanner = 1000;
-		clickAndWait("btnPlay", MyGame.Screens.MODE_SELECTION);
-		clickAndWait("btnClassic", MyGame.Screens.DIFFICULTY_SELECT_CLASSIC);
-		clickAndWait("btnEasy", MyGame.Screens.MUSIC_SELECT);
-		List<?> tracks = onRender(() -> field(game.refToScreenActual, "uiElements"));
-		assertEquals(5, tracks.size());
-		click((Actor) tracks.get(0));
-		waitForScreen(MyGame.Screens.GAME);
+		assertEquals(5, GameHarness.playClassic("btnEasy", 0).size());
 		Game play = (Game) game.refToScreenActual;
 
 		// The lanes' touch circles are built from the radius of this screen size in the first game.

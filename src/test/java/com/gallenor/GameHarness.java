@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.math.Vector2;
 import com.selrotra.guitarlegend.DesktopLauncher;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -132,6 +133,20 @@ public final class GameHarness {
 	public static void clickAndWait(String button, MyGame.Screens next) {
 		click(field(game.refToScreenActual, button));
 		waitForScreen(next);
+	}
+
+	/**
+	 * Main menu -> Classic -> the difficulty's button -> the song list, where the track-th song is
+	 * touched; waits for its game and gives the list's rows.
+	 */
+	public static List<?> playClassic(String difficulty, int track) {
+		clickAndWait("btnPlay", MyGame.Screens.MODE_SELECTION);
+		clickAndWait("btnClassic", MyGame.Screens.DIFFICULTY_SELECT_CLASSIC);
+		clickAndWait(difficulty, MyGame.Screens.MUSIC_SELECT);
+		List<?> rows = onRender(() -> field(game.refToScreenActual, "uiElements"));
+		click((Actor) rows.get(track));
+		waitForScreen(MyGame.Screens.GAME);
+		return rows;
 	}
 
 	public static void sleep(long millis) {

@@ -1,7 +1,6 @@
 package com.gallenor;
 
 import static com.gallenor.GameHarness.click;
-import static com.gallenor.GameHarness.clickAndWait;
 import static com.gallenor.GameHarness.field;
 import static com.gallenor.GameHarness.onRender;
 import static com.gallenor.GameHarness.waitFor;
@@ -11,8 +10,6 @@ import static org.junit.Assert.assertFalse;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.Test;
-
-import java.util.List;
 
 /**
  * A song left unplayed fills the mania bar: game over, whose buttons come after the platform's
@@ -25,13 +22,7 @@ public class GameOverTest {
 		MyGame game = GameHarness.start();
 		// A platform that keeps the buttons back for a second after the result (milliseconds).
 		game.millisToShowBanner = 1000;
-		clickAndWait("btnPlay", MyGame.Screens.MODE_SELECTION);
-		clickAndWait("btnClassic", MyGame.Screens.DIFFICULTY_SELECT_CLASSIC);
-		clickAndWait("btnLegend", MyGame.Screens.MUSIC_SELECT);
-		List<?> tracks = onRender(() -> field(game.refToScreenActual, "uiElements"));
-		click((Actor) tracks.get(1));
-		waitForScreen(MyGame.Screens.GAME);
-
+		GameHarness.playClassic("btnLegend", 1);
 		waitForScreen(MyGame.Screens.GAMEOVER);
 		Actor replay = onRender(() -> field(game.refToScreenActual, "btnReplay"));
 		assertFalse(replay.isVisible());
