@@ -35,7 +35,7 @@ public class DesktopLauncher implements PlatformServices {
 
 	@Override
 	public void log(String message) {
-		Gdx.app.log("DesktopLauncher", message);
+		System.out.println("[DesktopLauncher] " + message);
 	}
 
 	@Override

@@ -1,15 +1,11 @@
 package com.gallenor.screens;
 
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationLogger;
-import com.gallenor.GameHarness;
-
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Reaches the screens' private actors and records what the desktop platform handler logs. */
+/** Reaches the screens' private actors and records what the desktop platform handler prints. */
 final class ScreenAccess {
 	static final List<String> logged = new CopyOnWriteArrayList<>();
 
@@ -17,19 +13,17 @@ final class ScreenAccess {
 	}
 
 	/**
-	 * Records every info log line from now on: the launcher logs the platform calls it gets, and
-	 * the game logs nothing unless in debug.
+	 * Records every line the launcher prints from now on: it prints the platform calls it gets,
+	 * while the game logs nothing unless in debug.
 	 */
 	static void recordLog() {
-		GameHarness.run(() -> {
-			Gdx.app.setLogLevel(Application.LOG_INFO);
-			Gdx.app.setApplicationLogger(new Lwjgl3ApplicationLogger() {
-				@Override
-				public void log(String tag, String message) {
-					logged.add(message);
-					super.log(tag, message);
-				}
-			});
+		System.setOut(new PrintStream(System.out, true) {
+			@Override
+			public void println(String line) {
+				if (line.startsWith("[DesktopLauncher] "))
+					logged.add(line.substring("[DesktopLauncher] ".length()));
+				super.println(line);
+			}
 		});
 	}
 

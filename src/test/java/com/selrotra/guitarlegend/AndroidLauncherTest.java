@@ -133,6 +133,7 @@ public class AndroidLauncherTest {
 			idle();
 			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 			assertTrue(dialog.isShowing());
+			assertEquals("No access to storage", shadowOf(dialog).getMessage());
 			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			idle();
 			ShadowActivity.PermissionsRequest request = shadowOf(launcher).getLastRequestedPermission();
@@ -144,6 +145,9 @@ public class AndroidLauncherTest {
 			// Accept tells the player with a toast; cancel only closes the dialog.
 			boolean granted = result[0] == PackageManager.PERMISSION_GRANTED;
 			assertEquals(granted ? toasts + 1 : toasts, ShadowToast.shownToastCount());
+			if (granted) {
+				assertEquals("Storage access granted", ShadowToast.getTextOfLatestToast());
+			}
 			assertFalse(dialog.isShowing());
 		}
 	}
