@@ -9,10 +9,11 @@ import com.gallenor.Config;
 import com.gallenor.MyGame;
 
 import java.io.File;
+import java.util.Arrays;
 
 public class AudioAnalysis {
 
-    static Mpg123Decoder decoder;
+    static volatile Mpg123Decoder decoder;
     static AudioDevice device;
     File soundFile;
     public float songLenght;
@@ -35,17 +36,12 @@ public class AudioAnalysis {
             byte b1 = bytes[j];
             byte b2 = bytes[j + 1];
 
-            if (b1 < 0) {
-                b1 = 0;
-            }
-            if (b2 < 0) {
-                b2 = 0;
-            }
+            // The low byte is unsigned, the high byte carries the sign.
             int value;
             if (isBigEndian) {
-                value = b1 + (b2 << 8);
+                value = (b1 << 8) + (b2 & 0xFF);
             } else {
-                value = (b1 << 8) + b2;
+                value = (b1 & 0xFF) + (b2 << 8);
             }
             output[j/2] = (double) value;
         }
@@ -141,8 +137,11 @@ public class AudioAnalysis {
 
         Array<Float> times = new Array<Float>();
         int aux = 0;
+        int read;
 
-        while( decoder.readSamples(array, 0, array.length) > 0){												
+        while( (read = decoder.readSamples(array, 0, array.length)) > 0){
+            // A last, shorter read leaves silence, not the previous read's samples, after it.
+            Arrays.fill(array, read, array.length, (short) 0);
             processArray(times, array, aux);
             // Goes up by 2 because each buffer holds 2 * sampleRate samples, as the time formula
             // expects.
@@ -157,33 +156,28 @@ public class AudioAnalysis {
 
     public static void playDecodedFile(final String path) {
         FileHandle fH = Gdx.files.absolute(path);
-        // The previous decoder and device are disposed before being replaced.
-        if (decoder != null) {
-            decoder.dispose();
-        }
-
-        decoder = new Mpg123Decoder(fH);
+        // A playback still running sees its decoder replaced, stops and disposes its own decoder
+        // and device.
+        final Mpg123Decoder playing = decoder = new Mpg123Decoder(fH);
         if(Config.DEBUG){
             Gdx.app.log("AudioAnalysis", "Mp3 Properties: Sample Rate: " + decoder.getRate() + " | Length: " + decoder.getLength());
         }		
 
-        if (device != null) {
-            device.dispose();
-        }
-        device = Gdx.audio.newAudioDevice(decoder.getRate(), decoder.getChannels() == 1);
+        final AudioDevice out = device = Gdx.audio.newAudioDevice(playing.getRate(), playing.getChannels() == 1);
         Thread t = new Thread(new Runnable() {
 
             @Override
             public void run() {
                 int sample;
                 short[] array = new short[2048];
-                while ((sample = decoder.readSamples(array, 0, array.length)) > 0) {
+                while (decoder == playing && (sample = playing.readSamples(array, 0, array.length)) > 0) {
                     if(Config.DEBUG){
                         System.out.println("Read samples: "+sample);
                     }
-                    device.writeSamples(array, 0, sample);
+                    out.writeSamples(array, 0, sample);
                 }
-                device.dispose();
+                playing.dispose();
+                out.dispose();
             }
         });
         // A daemon thread, so playback does not keep the app alive. writeSamples blocks, which

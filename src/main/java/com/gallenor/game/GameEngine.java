@@ -332,7 +332,7 @@ public class GameEngine {
             // Links whose child never appeared stay unresolved after this point.
             arrLink.clear();
 
-            timePlaying = 0;
+            timePlaying = -Config.timeToArriveNote;
             totalNotes = stringNotes.getTotalNotes();
 
 			if (this.game.game.refToActualMusic instanceof MyMusic) {
@@ -950,13 +950,13 @@ public class GameEngine {
 								pending.setLinkedChild(note);
 							}
                             note.setLinkedParent(pending);
-                            pendingConnection.remove(i);
+                            pendingConnection.remove(i--);
                         } else if (pending.info.getId() == note.info.getLinkTo()) {
                             if (!note.hitted) {
 								note.setLinkedChild(pending);
 							}
                             pending.setLinkedParent(note);
-							pendingConnection.remove(i);
+							pendingConnection.remove(i--);
                         }
                     }
 
@@ -1098,11 +1098,11 @@ public class GameEngine {
 
 	/**
 	 * Needs activateSlowmo to have run at least once, since slowmoTask is dereferenced. The
-	 * remaining time counts whole seconds off 12; after 5.7 s it is 7.
+	 * remaining time counts whole seconds off the time granted; 5.7 s into 12 it is 7.
 	 */
 	public void suspendSlowmo() {
 		// Saving the remaining time
-		remainingTime = (12 - (System.currentTimeMillis() - slowmoStartingTime)/1000);
+		remainingTime = (remainingTime - (System.currentTimeMillis() - slowmoStartingTime)/1000);
 		inSlowmo = false;
 		this.game.game.refToActualMyMusic.setTempo(1f);
 		slowmoTask.cancel();

@@ -31,6 +31,6 @@ public class LargeNoteLineBlue extends LargeNoteLine {
 		if (isOrange)
 			this.setColor(1, 0.5f, 0.1f, 1);
 		else
-			this.setColor(1, 0.1f, 0.1f, 1);		
+			this.setColor(0.01f, 0.9f, 1, 1);		
 	}
 }

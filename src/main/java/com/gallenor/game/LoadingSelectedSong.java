@@ -5,7 +5,7 @@ import com.gallenor.Config;
 public class LoadingSelectedSong {
 
 	private Thread analyzeThread;
-	public boolean analyzed;
+	public volatile boolean analyzed;
 
 	public LoadingSelectedSong() {
 		
@@ -13,7 +13,7 @@ public class LoadingSelectedSong {
 
 	public void AnalyzeFile(final String path) {
 		analyzed = false;
-		new Thread(new Runnable() {
+		analyzeThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -26,7 +26,8 @@ public class LoadingSelectedSong {
 				// and length have been stored.
 				analyzed = true;
 			}
-		}).start();
+		});
+		analyzeThread.start();
 
 	}
 

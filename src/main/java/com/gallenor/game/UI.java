@@ -1085,8 +1085,9 @@ public class UI extends Stage {
 
     private void startOrangeMode (long time) {
         game.startOrange();
-        // Start time of this run, read by pauseOrangeMode() to work out the time left.
-        orangeModeStartTime=System.currentTimeMillis ();
+        // Start time of a whole 6-second run that would have this much left, read by
+        // pauseOrangeMode() to work out the time left.
+        orangeModeStartTime=System.currentTimeMillis () - (6 - time) * 1000;
         orangeModeTask=new Timer.Task () {
             @Override
             public void run () {
@@ -1102,6 +1103,8 @@ public class UI extends Stage {
         // countdown at startup never starts orange mode.
         if (orangeModeRemainingTime>0) {
             startOrangeMode(orangeModeRemainingTime);
+            // Used up, so a later pause outside orange mode does not start it again.
+            orangeModeRemainingTime=0;
         }
     }
 

@@ -37,7 +37,7 @@ public class PercentBarUp extends Group {
         img= new Image(normalBg);
         this.addActor(img);
         this.setWidth(img.getWidth());
-        this.setWidth(img.getHeight());
+        this.setHeight(img.getHeight());
 		textureFore = new TextureRegion(colorFg);
 		originalForeY = textureFore.getRegionY();
 		Actor fg2 = new Actor(){

@@ -119,9 +119,10 @@ public class ShopGuitarTable extends AbstractShopItemTable
 		else
 		{
 			lblTittle.setStyle(Assets.skinTable.get(Assets.TEXTSTYLES.title.name(), Label.LabelStyle.class));
-			imgSelectorSelected.setVisible(true);
+			imgSelectorBlocked.setVisible(true);
 		}
-		this.removeActor(imgLock);
+		// A locked guitar keeps its lock.
+		if(status != ShopDataLoader.guitarStatus.LOCKED) this.removeActor(imgLock);
 	}
 	
 	public ShopDataLoader.guitarStatus getStatus()

@@ -29,6 +29,7 @@ public class VerticalFillBar extends Group {
 
     public VerticalFillBar(float initialValue, Sprite bg, Sprite fgLeft, float foreX, float foreY, float foreOffset) {
         originalForeHeight = fgLeft.getHeight();
+        foreTextureOffset = foreOffset;
 
         // scaleTo draws nothing. It is a child only so the group's act() runs its scale actions.
         scaleTo = new Actor();
