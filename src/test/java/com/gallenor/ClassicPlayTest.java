@@ -12,13 +12,19 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.gallenor.game.Combo;
+import com.gallenor.game.LargeNoteLine;
+import com.gallenor.game.LargeNoteLineBlue;
+import com.gallenor.game.LargeNoteLineRed;
 import com.gallenor.game.Note;
 import com.gallenor.game.info.NoteInfo;
+import com.gallenor.game.windows.elements.PercentBarUp;
+import com.gallenor.game.windows.elements.VerticalFillBar;
 import com.gallenor.screens.Game;
 
 import org.junit.Test;
@@ -38,6 +44,8 @@ public class ClassicPlayTest {
 		game.millisToShowBanner = 1000;
 		assertEquals(5, GameHarness.playClassic("btnEasy", 0).size());
 		Game play = (Game) game.refToScreenActual;
+		// The music waits for the notes' travel time, so the first notes start at the top.
+		assertTrue(onRender(() -> play.gameEngine.timePlaying < 0 && !game.refToActualMusic.isPlaying()));
 
 		// The lanes' touch circles are built from the radius of this screen size in the first game.
 		assertEquals(Config.screenWidth * 30 / 800 + 10, play.ui.touchCircle[0].radius, 0.01f);
@@ -66,6 +74,19 @@ public class ClassicPlayTest {
 		}));
 		waitFor(() -> touches[0] >= 4, 30);
 		GameHarness.run(() -> {
+			// A held blue line lights cyan, a held red one red.
+			LargeNoteLine blue = new LargeNoteLineBlue(play), red = new LargeNoteLineRed(play);
+			blue.setLigth();
+			red.setLigth();
+			assertTrue(blue.getColor().b > blue.getColor().r && red.getColor().r > red.getColor().b);
+			// A full star bar fills 2 px above its fill picture, the offset the game gives it.
+			VerticalFillBar bar = new VerticalFillBar(0, Assets.sprStarBarFrame, Assets.sprStarBarFill, 6, 16, 2);
+			bar.changeValue(1, 0);
+			bar.act(0);
+			bar.act(0);
+			assertEquals(Assets.sprStarBarFill.getHeight() + 2, ((TextureRegion) field(bar, "textureFore")).getRegionHeight(), 0);
+		});
+		GameHarness.run(() -> {
 			// Several hits in a row: the combo shows the timing of the last one on top.
 			Combo combo = play.ui.getGroupCombo();
 			assertSame(combo.imgTiming[combo.actualLabel], combo.getChildren().first());
@@ -84,5 +105,11 @@ public class ClassicPlayTest {
 		clickAndWait("btnMenu", MyGame.Screens.MUSIC_SELECT);
 		assertEquals(5, (int) onRender(() -> ((List<?>) field(game.refToScreenActual, "uiElements")).size()));
 		assertEquals(5, (int) onRender(() -> ((Table) field(game.refToScreenActual, "tracksContainer")).getChildren().size));
+
+		// The difficulty's percent bar is as high as its background.
+		GameHarness.run(() -> game.goToScreen(MyGame.Screens.DIFFICULTY_SELECT_CLASSIC));
+		waitForScreen(MyGame.Screens.DIFFICULTY_SELECT_CLASSIC);
+		PercentBarUp percent = onRender(() -> field(field(game.refToScreenActual, "btnEasy"), "percentBar"));
+		assertEquals(Assets.sprDifficultyBarBackground.getHeight(), percent.getHeight(), 0);
 	}
 }

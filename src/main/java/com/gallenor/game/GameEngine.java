@@ -460,9 +460,9 @@ public class GameEngine {
             game.game.refToActualMusic.stop();
         }
 
-        // At the end of the song
+        // At the end of the song (not before it starts, in the lead-in)
 
-        if (!game.game.refToActualMusic.isPlaying() && !isGameOver) {
+        if (playSong && !game.game.refToActualMusic.isPlaying() && !isGameOver) {
             stopMusic();
             Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.esotericsoftware.spine.Skeleton;
 import com.gallenor.Config;
 import com.gallenor.GameHarness;
@@ -13,6 +14,7 @@ import com.gallenor.MyGame;
 import com.gallenor.SpineAnimationActor;
 import com.gallenor.game.data.shop.ShopItemEntitled;
 import com.gallenor.game.windows.elements.ScreenTopBar;
+import com.gallenor.game.windows.elements.ShopGuitarTable;
 import com.gallenor.shop.ShopLogicLayer;
 
 
@@ -40,6 +42,10 @@ public class ShopScreenTest {
 		GameHarness.click(field(notice, "btnSubmit"));
 		assertEquals(60, Config.player.getActualPicks());
 		assertFalse(flames.purchased);
+		// Its row, brought up to date while still locked, stays locked: lock and dark overlay.
+		GameHarness.run(() -> ((ShopGuitarTable) shop.shopTableItem.get(2)).updateItemButton(flames));
+		assertTrue(((Actor) field(shop.shopTableItem.get(2), "imgLock")).hasParent());
+		assertTrue(((Actor) field(shop.shopTableItem.get(2), "imgSelectorBlocked")).isVisible());
 
 		// Style costs 50: confirmed, bought, then equipped by a second touch.
 		GameHarness.click(shop.shopTableItem.get(1));
