@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.gallenor.game.Combo;
 import com.gallenor.game.Note;
 import com.gallenor.game.info.NoteInfo;
+import com.gallenor.game.windows.elements.PreviewMusic;
 import com.gallenor.screens.Game;
 
 import org.junit.Test;
@@ -27,7 +28,8 @@ import java.util.List;
 
 /**
  * Main menu -> classic -> difficulty -> song list -> a whole song, hit note by note as a player
- * would, -> level won with its buttons after the platform's delay; then the song list again.
+ * would, -> level won with its buttons after the platform's delay; then the song list again, where
+ * a preview plays.
  */
 public class ClassicPlayTest {
 
@@ -84,5 +86,17 @@ public class ClassicPlayTest {
 		clickAndWait("btnMenu", MyGame.Screens.MUSIC_SELECT);
 		assertEquals(5, (int) onRender(() -> ((List<?>) field(game.refToScreenActual, "uiElements")).size()));
 		assertEquals(5, (int) onRender(() -> ((Table) field(game.refToScreenActual, "tracksContainer")).getChildren().size));
+
+		// A song's preview, stopped and then started again, plays on.
+		GameHarness.run(() -> {
+			PreviewMusic preview = field(((List<?>) field(game.refToScreenActual, "uiElements")).get(0), "preview");
+			for (int i = 0; i < 2; i++) {
+				preview.stop();
+				preview.setMusic(Gdx.audio.newMusic(Gdx.files.internal(Assets.PathMscGame)), null);
+				preview.play();
+			}
+			assertTrue(preview.isPlaying());
+			preview.stop();
+		});
 	}
 }

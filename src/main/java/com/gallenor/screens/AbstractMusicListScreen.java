@@ -118,11 +118,13 @@ public abstract class AbstractMusicListScreen extends AbstractEntitledScreen imp
 
 		Boolean stopped = (Boolean)arg;
 		
-		// A newly started preview stops the game music and the previous preview, then becomes the
-		// one to stop next. lastPlaying starts as an empty PreviewMusic, so it is never null.
+		// A newly started preview stops the game music and the previous preview, unless that is
+		// this same preview started again, then becomes the one to stop next. lastPlaying starts
+		// as an empty PreviewMusic, so it is never null.
 		if(previewMusic.isPlaying()) {
 			Assets.mscGame.stop();
-			lastPlaying.stopByOtherSong();
+			if(lastPlaying != previewMusic)
+				lastPlaying.stopByOtherSong();
 			lastPlaying = previewMusic;
 		} else if(stopped != null && !stopped && Config.player.isSoundEnabled()) {
 			Assets.mscGame.play();

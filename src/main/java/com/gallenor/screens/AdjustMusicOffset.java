@@ -116,6 +116,7 @@ public class AdjustMusicOffset extends Screen {
 
 	@Override
 	public void dispose() {
-		bgTexture.dispose();
+		// The background belongs to the asset manager and is shared by other screens, so it is
+		// not disposed here.
 	}
 }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.gallenor.Assets;
 import com.gallenor.Config;
@@ -53,5 +54,14 @@ public class SettingsScreenTest {
 
 		GameHarness.run(() -> Gdx.input.getInputProcessor().keyDown(Keys.ESCAPE));
 		GameHarness.waitForScreen(MyGame.Screens.MODE_SELECTION);
+
+		// The music offset screen, left again (as its back button does), leaves the shared
+		// background usable.
+		GameHarness.run(() -> {
+			game.goToScreen(MyGame.Screens.ADJ_MUSIC_OFFSET);
+			game.BackScreen();
+		});
+		GameHarness.waitForScreen(MyGame.Screens.SETTINGS);
+		assertTrue(GameHarness.onRender(() -> Assets.manager.get(Assets.pathBgCommon, Texture.class).getTextureObjectHandle() != 0));
 	}
 }
