@@ -275,6 +275,10 @@ public class AbstractEntitledScreen extends ScreenPoppeable {
 
     @Override
     public void dispose() {
+        // Only a background read straight from its file is this screen's own. reinitTextures
+        // gives bg the manager's texture before the screen shows again.
+        if (!Assets.manager.containsAsset(bgTexture))
+            bgTexture.dispose();
     }
 
 }

@@ -116,7 +116,7 @@ public class Game extends Screen
 		// Only four colours get a texture. Any other PRESSDOWN slot stays null and has no Image.
 		for (int i = 0; i < Config.PRESSDOWN.values().length; i++) {
 			if (this.tRegEstela[i] != null) {
-				this.tRegEstela[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.MipMapLinearLinear);
+				this.tRegEstela[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 				this.imgEstela[i] = new Image(this.tRegEstela[i]);
 			}
 		}
@@ -166,7 +166,7 @@ public class Game extends Screen
 		this.tRegEstelaNaranja[Config.PRESSDOWN.VIOLET.value]= new TextureRegion(new Texture(Gdx.files.internal("data/Estelas/blueOrange.png")));
 		for (int i = 0; i < Config.PRESSDOWN.values().length; i++) {
 			if (this.tRegEstelaNaranja[i] != null) {
-				this.tRegEstelaNaranja[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.MipMapLinearLinear);
+				this.tRegEstelaNaranja[i].getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 			}
 		}
 		
@@ -294,7 +294,7 @@ public class Game extends Screen
 			}
 			//Evitar super velocidades
 			if (this.backGroundSpeed > 70 || this.backGroundSpeed < -70) {
-				this.backGroundSpeed = 70;
+				this.backGroundSpeed = Math.signum(this.backGroundSpeed) * 70;
 			}
 			if (Config.graphicsConf != Config.GRAPHIC_QUALITY.LOW) {
 				updateLightsRotation(dt);

@@ -140,6 +140,7 @@ public class InitialLoading extends Stage implements Disposable {
 
 	@Override
 	public void dispose() {
+		super.dispose();
 		if (bg != null)
 			bg.dispose();
 		if (barBg != null)

@@ -33,6 +33,8 @@ public class Loading extends Screen {
 		super(game_, true);
 		thisScreen = thisScreen_;
 		showImages = showImages_;
+		// This stage replaces the one the base class made, which is released first.
+		stage.dispose();
 		stage = new Stage(new StretchViewport(Config.screenWidth, Config.screenHeight));
 		if (showImages) {
 			stage.addActor(new Image(Assets.bgTxt));
@@ -104,7 +106,9 @@ public class Loading extends Screen {
 
 	@Override
 	public void dispose() {
-
+		stage.dispose();
+		if (skin != null)
+			skin.dispose();
 	}
 
 	@Override

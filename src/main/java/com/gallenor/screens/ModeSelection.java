@@ -108,7 +108,11 @@ public class ModeSelection extends AbstractEntitledScreen {
 	@Override
 	protected void reinitTextures() {
 		super.reinitTextures();
+		// The new effect takes the old one's place, behind the buttons.
+		flyNotes.remove();
 		flyNotes = new NotesEffect(ParticleFactory.particleFlyNotes);
+		bgTable.addActorAt(0, flyNotes);
+		flyNotes.getEffect().start();
 		// Styles are fetched again from the skin after the base class reinitialises textures.
 		btnStory.setStyle(Assets.skinBtns.get("default",TextButton.TextButtonStyle.class));
 		btnClassic.setStyle(Assets.skinBtns.get(Assets.BUTTONSTYLES.orange.name(),TextButton.TextButtonStyle.class));

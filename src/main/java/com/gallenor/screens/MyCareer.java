@@ -209,7 +209,7 @@ public class MyCareer extends AbstractEntitledScreen {
 
 
 		// One shared angle keeps every title and value row at the same tilt.
-		float rot = (float) Math.atan(0.028350515463917525f);
+		float rot = (float) Math.toDegrees(Math.atan(0.028350515463917525f));
 
 
 
@@ -340,6 +340,7 @@ public class MyCareer extends AbstractEntitledScreen {
 		// Rebuilt from the reloaded particle factory. The old actor is dropped from charDemo on
 		// the next reset.
 		characterBgEffect = new ParticleActor(Assets.particleFactory, ParticleFactory.particleBackPlayerBlue);
+		characterBgEffect.getEffect().start();
 
 		titleStats.setStyle(Assets.skinTable.get(Assets.TEXTSTYLES.title.name(),Label.LabelStyle.class));
 		levelTitle.setStyle(Assets.skinTable.get(Assets.TEXTSTYLES.title.name(),Label.LabelStyle.class));

@@ -90,7 +90,7 @@ public abstract class Screen implements InputProcessor,Disposable {
 
 		}
 		else if( (previousScreen != MyGame.Screens.GAME && previousScreen != MyGame.Screens.GAMEOVER && previousScreen != MyGame.Screens.LEVELCOMPLETED) && 
-				(nextScreen == MyGame.Screens.GAME || nextScreen == MyGame.Screens.GAMEOVER || previousScreen == MyGame.Screens.LEVELCOMPLETED))
+				(nextScreen == MyGame.Screens.GAME || nextScreen == MyGame.Screens.GAMEOVER || nextScreen == MyGame.Screens.LEVELCOMPLETED))
 		{
 			MyGame.instance.assets.LoadGame();
 			MyGame.instance.assets.LoadSong();
@@ -116,7 +116,7 @@ public abstract class Screen implements InputProcessor,Disposable {
 
 		} // Desde escenas del menu a game/gameover
 		else if((previousScreen != MyGame.Screens.GAME && previousScreen != MyGame.Screens.GAMEOVER && previousScreen != MyGame.Screens.LEVELCOMPLETED) && 
-				(nextScreen == MyGame.Screens.GAME || nextScreen == MyGame.Screens.GAMEOVER || previousScreen == MyGame.Screens.LEVELCOMPLETED)){
+				(nextScreen == MyGame.Screens.GAME || nextScreen == MyGame.Screens.GAMEOVER || nextScreen == MyGame.Screens.LEVELCOMPLETED)){
 			MyGame.instance.assets.UnloadMenu();
 			isLoadingNew = true;
 

@@ -197,11 +197,11 @@ public class Settings extends ScreenPoppeable{
 	
 	@Override
 	protected void onScreenExit() {
-		// The panel shrinks to 10% and moves so the small version is centred. For example, a 400
-		// px wide panel goes to x = stageWidth/2 - 20. BackScreen runs only after the 0.2 s
-		// animation ends.
+		// The panel shrinks to 10% about its centred origin while kept centred on the stage. For
+		// example, a 400 px wide panel stays at x = stageWidth/2 - 200. BackScreen runs only after
+		// the 0.2 s animation ends.
 		buttonsContainer.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0.1f, 0.1f, 0.2f, Interpolation.fade), 
-										Actions.moveTo(stage.getWidth()/2-buttonsContainer.getWidth()*0.1f/2, stage.getHeight()/2-buttonsContainer.getHeight()*0.1f/2, 0.2f),
+										Actions.moveTo(stage.getWidth()/2-buttonsContainer.getWidth()/2, stage.getHeight()/2-buttonsContainer.getHeight()/2, 0.2f),
 										Actions.fadeOut(0.15f)),
 									Actions.run(new Runnable(){
 										@Override
@@ -216,7 +216,7 @@ public class Settings extends ScreenPoppeable{
 		// The panel snaps to 10% at the centre, then grows to full size centred on the stage while
 		// fading in over 0.5 s.
 		buttonsContainer.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0.1f, 0.1f), 
-				Actions.moveTo(stage.getWidth()/2-buttonsContainer.getWidth()*0.1f/2, stage.getHeight()/2-buttonsContainer.getHeight()*0.1f/2)),												
+				Actions.moveTo(stage.getWidth()/2-buttonsContainer.getWidth()/2, stage.getHeight()/2-buttonsContainer.getHeight()/2)),												
 				Actions.parallel(Actions.scaleTo(1, 1, 0.5f, Interpolation.fade), 
 						Actions.moveTo(stage.getWidth()/2-buttonsContainer.getWidth()/2, stage.getHeight()/2-buttonsContainer.getHeight()/2, 0.5f),
 						Actions.fadeIn(0.5f))));

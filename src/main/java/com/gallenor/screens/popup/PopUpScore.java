@@ -31,7 +31,8 @@ public class PopUpScore extends Table {
 		setSize(Assets.sprPopUpScore.getWidth(),
 				Assets.sprPopUpScore.getHeight());
 		// A centred origin makes the scale-to-zero hide shrink toward the middle, not the corner.
-		setOrigin(getWidth() / 2,getHeight() / 2);
+		// Fill parent sizes the table to the stage it is shown on, so the middle is the stage's.
+		setOrigin(game.stage.getWidth() / 2,game.stage.getHeight() / 2);
 
 
 		
