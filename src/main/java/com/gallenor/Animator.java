@@ -55,7 +55,7 @@ public class Animator implements Disposable {
 	private RegionAttachment guitar2Attach;
 	private RegionAttachment guitar3Attach;
 	private RegionAttachment guitar4Attach;
-	private boolean finishedLoading = false;
+	private volatile boolean finishedLoading = false;
 
 	/**
 	 * Creates the single instance on first call, using the shared Assets.manager. After dispose,
@@ -164,8 +164,11 @@ public class Animator implements Disposable {
 		skeletonBoyRock.setToSetupPose();
 
 		/* animations data */
-		AnimationStateData idleData = new AnimationStateData(skeletonData);
-		AnimationStateData generalData = new AnimationStateData(skeletonData);
+		// One state data holds the idle, general and map mixes, since every random animation is
+		// built on it.
+		stateMapData = new AnimationStateData(skeletonData);
+		AnimationStateData idleData = stateMapData;
+		AnimationStateData generalData = stateMapData;
 
 		// Each animation blends into the next, and the last back into the first, with a 0.2 second
 		// crossfade.
@@ -177,8 +180,6 @@ public class Animator implements Disposable {
 		generalData.setMix("general6", "general1", 0.2f);
 
 		/* new map animation */
-		stateMapData = new AnimationStateData(skeletonData);
-
 		stateMapData.setMix("map1", "map2", 0.2f);
 		stateMapData.setMix("map2", "map3", 0.2f);
 		stateMapData.setMix("map3", "map4", 0.2f);
@@ -209,8 +210,8 @@ public class Animator implements Disposable {
 		pStateData.update(Gdx.graphics.getDeltaTime());
 		skeleton.setX(x);
 		skeleton.setY(y);
-		skeleton.updateWorldTransform();
 		pStateData.apply(skeleton);
+		skeleton.updateWorldTransform();
 		batch.begin();
 		skeletonRenderer.draw(batch, skeleton);
 		batch.end();

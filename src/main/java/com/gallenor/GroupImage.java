@@ -46,12 +46,12 @@ public class GroupImage extends Actor {
 	
 	@Override
     public void setPosition (float x, float y) {
-        super.setPosition(x, y);
         for(Image m : spriteArray){
-        	// Adds the offset to each image's current position instead of replacing it, so the
-        	// images keep their layout relative to one another.
-        	m.setPosition(m.getX()+x, m.getY()+y);
+        	// Runs before super.setPosition so each image moves by the difference, keeping the
+        	// images' layout relative to one another and to the group.
+        	m.setPosition(m.getX()+x-this.getX(), m.getY()+y-this.getY());
         }
+        super.setPosition(x, y);
     }
 	
 	@Override
@@ -66,10 +66,10 @@ public class GroupImage extends Actor {
 	
 	@Override
 	public void setX(float gamePositionX){
-		super.setX(gamePositionX);
         for(Image m : spriteArray){
-        	m.setX(m.getX()+gamePositionX);
+        	m.setX(m.getX()+gamePositionX-this.getX());
         }
+		super.setX(gamePositionX);
 	}
 	
 	/**

@@ -737,9 +737,10 @@ public class MyGame implements ApplicationListener,
 	public void setActualScreen(Screens screen)
 	{
 
-		// Moving from GAME or LEVELCOMPLETED to MAP drops the top back-stack entry. This throws if
-		// the stack is empty.
+		// Moving from GAME, GAMEOVER or LEVELCOMPLETED to MAP drops the top back-stack entry. This
+		// throws if the stack is empty.
 		if ((actualScreen == Screens.LEVELCOMPLETED && screen == Screens.MAP)
+				|| (actualScreen == Screens.GAMEOVER && screen == Screens.MAP)
 				|| (actualScreen == Screens.GAME && screen == Screens.MAP))
 		{
 			statesStack.pop();

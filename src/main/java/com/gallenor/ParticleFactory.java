@@ -32,8 +32,8 @@ public class ParticleFactory {
 
     private HashMap<String, ParticleEffect> particles = new HashMap<String, ParticleEffect>();
     /**
-     * particleBubbles is in both the menu and game lists, so unloading either set also drops it
-     * for the other.
+     * particleBubbles is in both the menu and game lists; the manager counts both loads, so
+     * unloading one set keeps it for the other.
      */
     private String[] particlesMenu = new String[]{particleAvalaibleBlue, particleAvalaibleGreen,
             particleBackPlayerBlue, particleNotesMenu, particleButtonPressed,
@@ -90,11 +90,13 @@ public class ParticleFactory {
     }
 
     private void unloadParticle(String particle) {
-        // The map entry goes first. The isLoaded check skips names that were never loaded or are
-        // already unloaded.
-        particles.remove(particle);
+        // The isLoaded check skips names that were never loaded or are already unloaded. The map
+        // entry goes only once the manager has let go of the effect, since the other set may
+        // still hold it.
         if (manager.isLoaded(particle))
             manager.unload(particle);
+        if (!manager.isLoaded(particle))
+            particles.remove(particle);
     }
 
     private void unloadParticles(String[] arr) {

@@ -398,7 +398,7 @@ public class Player extends Observable
 			for(TrackInfo iterator : arrTemp)
 				songsCareer.addSong(createSongFromTrack(iterator));
 
-			songStoryLoader.setSongs(songsInfo);
+			songStoryLoader.setSongs(songsCareer);
 			songStoryLoader.save();
 		}
 	}
@@ -500,8 +500,7 @@ public class Player extends Observable
 		if(songsInfo == null)
 			loadSongConfiguration();
 
-		if(songsInfo == null)
-			totalScore = 0;
+		totalScore = 0;
 
 		for(SongInfo item : songsInfo.getSongsList())
 			totalScore = totalScore + item.getTotalScore();

@@ -8,6 +8,7 @@ import com.badlogic.gdx.audio.io.Mpg123Decoder;
 import com.badlogic.gdx.audio.io.VorbisDecoder;
 import com.badlogic.gdx.audio.transform.SoundTouch;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.io.IOException;
 
@@ -33,14 +34,14 @@ public class MyMusic implements Music {
 
 	public MyMusic(FileHandle file) {
 		this.file = file;
-		// The source is copied to tmp/test.<ext> and decoded from that copy. Instances with the
-		// same extension share this file, and dispose deletes it.
-		externalFile = Gdx.files.external("tmp/test." + file.extension());
+		// The source is copied to a temporary file of this instance's own and decoded from that
+		// copy; dispose deletes it.
+		externalFile = FileHandle.tempFile("test");
 		file.copyTo(externalFile);
 		try {
 			init();
 		} catch (IOException ex) {
-			ex.printStackTrace();
+			throw new GdxRuntimeException(ex);
 		}
 	}
 
@@ -52,11 +53,10 @@ public class MyMusic implements Music {
 		songPaused = false;
 		songPlaying = false;
 		if (externalFile.exists()) {
-			// Only ogg and mp3 are decoded. Anything else throws, and the constructor just prints
-			// the exception.
-			if (file.extension().equals("ogg")) {
+			// Only ogg and mp3 are decoded. Anything else throws, and so does the constructor.
+			if (file.extension().equalsIgnoreCase("ogg")) {
 				decoder = new VorbisDecoder(externalFile);
-			} else if (file.extension().equals("mp3")) {
+			} else if (file.extension().equalsIgnoreCase("mp3")) {
 				decoder = new Mpg123Decoder(externalFile);
 			} else {
 				throw new IOException("File not Supported");
@@ -77,10 +77,18 @@ public class MyMusic implements Music {
 	public void dispose() {
 		Gdx.app.log("MyMusic", "Song disposed!!");
 		songPlaying = false;
+		songPaused = false;
+		try {
+			// The playback thread ends before the native objects it uses are freed.
+			if (playbackThread != null)
+				playbackThread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		device.dispose();
 		decoder.dispose();
 		soundTouch.dispose();
-		Gdx.files.external("tmp/test." + file.extension()).delete();
+		externalFile.delete();
 	}
 
 	public float getDuration() {
@@ -190,8 +198,9 @@ public class MyMusic implements Music {
 			playbackThread.setName("MyMusic");
 			// A daemon thread, so a paused song does not keep the JVM alive once the app has quit.
 			playbackThread.setDaemon(true);
-			playbackThread.start();
+			// Set before the start, so the thread's first check sees the song playing.
 			songPlaying = true;
+			playbackThread.start();
 		}
 	}
 
@@ -238,7 +247,7 @@ public class MyMusic implements Music {
 		tempo = t;
 		// The same factor is applied to pitch and tempo, so speeding up also raises the pitch.
 		soundTouch.setPitch(t);
-		soundTouch.setTempoChange(t);
+		soundTouch.setTempo(t);
 	}
 
 	public float getTempo() {
