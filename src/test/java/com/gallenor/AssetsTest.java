@@ -13,6 +13,8 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.SkeletonData;
 import com.gallenor.game.windows.elements.TrackInfoTable;
 
 import java.util.Set;
@@ -23,7 +25,8 @@ import org.junit.Test;
 /**
  * The bundled assets: the game set and then the menu set load through Assets as the screens ask
  * for them, and every region the code looks up (sprites, nine-patches, particle images, the
- * character's attachments) is in the atlas it is looked up in.
+ * character's attachments) is in the atlas it is looked up in; the character's animations mix, and
+ * an effect both sets hold outlives one set.
  */
 public class AssetsTest {
 	private static final Set<String> missing = new TreeSet<String>();
@@ -104,5 +107,23 @@ public class AssetsTest {
 		assertTrue(GameHarness.onRender(() -> Assets.manager.get(Assets.PathAtlasMenus) instanceof RecordingAtlas));
 		assertNotNull(Animator.skeletonGirl.findSlot("guitar").getAttachment());
 		assertEquals("regions missing from the atlases", "[]", missing.toString());
+
+		// The character's idle and general animations crossfade like the map ones.
+		AnimationStateData mixes = GameHarness.onRender(() -> Animator.getInstance().createRandomIdleAnimation(1).getData());
+		SkeletonData data = mixes.getSkeletonData();
+		assertEquals(0.2f, mixes.getMix(data.findAnimation("idle1"), data.findAnimation("idle2")), 0);
+		assertEquals(0.2f, mixes.getMix(data.findAnimation("general6"), data.findAnimation("general1")), 0);
+
+		// The bubbles, in both particle sets, stay for the game when the menu set is unloaded.
+		GameHarness.run(() -> {
+			AssetManager manager = new AssetManager();
+			ParticleFactory particles = new ParticleFactory(manager);
+			particles.loadParticlesMenu();
+			particles.loadParticlesGame();
+			manager.finishLoading();
+			particles.unloadParticlesMenu();
+			assertNotNull(particles.createParticle(ParticleFactory.particleBubbles));
+			manager.dispose();
+		});
 	}
 }

@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Career: the character is chosen and named, the map shows the open level, its popup names the
  * song, sells a power-up for picks, and Esc closes the buy popup only; a marker left for another
- * one keeps its new state.
+ * one keeps its new state; back from a lost level's game over, the map leaves to the mode screen.
  */
 public class CareerTest {
 
@@ -110,7 +110,17 @@ public class CareerTest {
 		List<Group> open = onRender(() -> field(game.refToScreenActual, "locationsGroups"));
 		String left = onRender(() -> ((LocationButtonListener) open.get(0).getListeners().first()).getLevelCode());
 		openLevel(game, open.get(0));
-		openLevel(game, open.get(1));
+		LocationMapPopUp other = openLevel(game, open.get(1));
 		assertEquals(locationStates.ENABLED, onRender(() -> level(left).getState()));
+
+		// A lost level: Menu on game over goes back to the map, and Esc there leaves the map.
+		click(onRender(() -> field(other, "btnPlay")));
+		waitForScreen(MyGame.Screens.GAME);
+		run(() -> ((com.gallenor.screens.Game) game.refToScreenActual).gameOver());
+		waitForScreen(MyGame.Screens.GAMEOVER);
+		clickAndWait("btnMenu", MyGame.Screens.MAP);
+		run(() -> Gdx.input.getInputProcessor().keyDown(Keys.ESCAPE));
+		waitFor(() -> game.actualScreen != MyGame.Screens.LOADING, 60);
+		assertEquals(MyGame.Screens.MODE_SELECTION, game.actualScreen);
 	}
 }

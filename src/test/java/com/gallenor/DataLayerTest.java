@@ -15,6 +15,7 @@ import com.badlogic.gdx.utils.Json;
 import com.gallenor.engine.IAchievementsHandler;
 import com.gallenor.engine.IActivityHandler;
 import com.gallenor.engine.LanguageManager;
+import com.gallenor.game.data.classicmode.SongDataLoader;
 import com.gallenor.game.data.classicmode.SongInfo;
 import com.gallenor.game.data.map.LocationMapUserData;
 import com.gallenor.game.data.shop.ShopItemEntitled;
@@ -176,6 +177,12 @@ public class DataLayerTest {
 		player.levelWon(player.getSongAtMapLevel("L1"));
 		SongInfo song = player.getSongWithCode("T2");
 		song.scoreModeEasy = 1234;
+		// The total is summed afresh from the songs on each call.
+		int total = 0;
+		for (SongInfo item : player.getSongsList())
+			total += item.getTotalScore();
+		assertEquals(total, player.getUpdatedScore());
+		assertEquals(total, player.getUpdatedScore());
 		player.savePreferences();
 
 		Player read = new Player(new HeadlessPreferences(PREFS, ".prefs/"));
@@ -188,5 +195,12 @@ public class DataLayerTest {
 		assertEquals(locationStates.DISABLED, location(read, "L1").getState());
 		assertEquals(locationStates.NEW, location(read, "L2").getState());
 		assertEquals(1234, read.getSongWithCode("T2").scoreModeEasy);
+		// The career's songs are saved as the story library.
+		SongDataLoader story = new SongDataLoader(Assets.pathSongsCareerDataFile);
+		story.load();
+		ArrayList<String> codes = new ArrayList<String>();
+		for (SongInfo item : story.getSongs().getSongs())
+			codes.add(item.code);
+		assertEquals("[T1, T2, T3]", codes.toString());
 	}
 }
