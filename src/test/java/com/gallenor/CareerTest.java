@@ -119,6 +119,7 @@ public class CareerTest {
 		run(() -> ((com.gallenor.screens.Game) game.refToScreenActual).gameOver());
 		waitForScreen(MyGame.Screens.GAMEOVER);
 		clickAndWait("btnMenu", MyGame.Screens.MAP);
+		waitFor(() -> field(game.refToScreenActual, "popup") == null, 5);
 		run(() -> Gdx.input.getInputProcessor().keyDown(Keys.ESCAPE));
 		waitFor(() -> game.actualScreen != MyGame.Screens.LOADING, 60);
 		assertEquals(MyGame.Screens.MODE_SELECTION, game.actualScreen);
