@@ -8,7 +8,7 @@ public class LanguageManager {
 	};
 
 	private LanguageXMLReader languageReader;
-	private eLanguages language;
+	private volatile eLanguages language;
 
 	public LanguageManager(String langName) {
 		languageReader = new LanguageXMLReader();
@@ -32,11 +32,15 @@ public class LanguageManager {
 		Config.isLangChangedByUser = true;
 		Config.save();
 		// Strings are cleared at once and reloaded on another thread. Until that finishes,
-		// getString returns "".
+		// getString returns "". One loader at a time clears and reads the latest language, so two
+		// quick changes do not mix their strings.
 		languageReader.unloadLanguage();
 		new Thread() {
 			public void run() {
-				languageReader.loadLanguage(language.toString());
+				synchronized (languageReader) {
+					languageReader.unloadLanguage();
+					languageReader.loadLanguage(language.toString());
+				}
 			};
 		}.start();
 
