@@ -46,7 +46,7 @@ public class SearchLocalSongsThread extends Thread {
 			@Override
 			public boolean accept(File file, String name) {
 
-				if (file.isDirectory()&& !file.getPath().equals("tmp/")) {
+				if (new File(file, name).isDirectory()&& !file.getPath().equals("tmp/")) {
 					return true;
 				}
 

@@ -38,8 +38,8 @@ public class SearchThreadsPool extends Thread {
 	}
 
 	/**
-	 * Returns null when maxElements are in use and none has finished. A finished thread is reused
-	 * with the new path.
+	 * Returns null when maxElements are in use and none has finished. A finished thread cannot start
+	 * again, so a new one takes its place with the new path.
 	 */
 	private SearchLocalSongsThread createNewThread(String path) {
 
@@ -48,6 +48,7 @@ public class SearchThreadsPool extends Thread {
 		// check if we can create a new thread
 		if (threadsList.size() < maxElements) {
 			thread = new SearchLocalSongsThread(path, songs, screen, this);
+			threadsList.add(thread);
 		} else {
 			// maybe any thread it's free
 			Iterator<SearchLocalSongsThread> it = threadsList.iterator();
@@ -56,8 +57,8 @@ public class SearchThreadsPool extends Thread {
 			while (it.hasNext()) {
 				currT = it.next();
 				if (!currT.isAlive()) {
-					currT.reset(path);
-					thread = currT;
+					thread = new SearchLocalSongsThread(path, songs, screen, this);
+					threadsList.set(threadsList.indexOf(currT), thread);
 					break;
 				}
 			}

@@ -8,6 +8,7 @@ import com.gallenor.DifficultyConfiguration;
 import com.gallenor.GameHarness;
 import com.gallenor.MyGame;
 import com.gallenor.game.windows.elements.AbstractTrackInfoTable;
+import com.gallenor.localsongs.SearchLocalSongsThread;
 import com.gallenor.screens.popup.SimplePopup;
 
 import java.io.File;
@@ -30,6 +31,9 @@ public class LocalMusicSelectionTest {
 		write(home, "a/b/two.mp3", Arrays.copyOf(mp3, mp3.length / 2));
 		write(home, "a/notes.txt", mp3);
 		write(home, "tmp/test.mp3", mp3);
+		// More folders than the search has threads: finished threads make way for new ones.
+		for (int i = 0; i < 10; i++)
+			new File(home, "empty" + i).mkdirs();
 		MyGame game = GameHarness.start();
 		// Low graphics gave the search no threads to run on.
 		Config.graphicsConf = Config.GRAPHIC_QUALITY.LOW;
@@ -40,6 +44,21 @@ public class LocalMusicSelectionTest {
 		// A second search counts only what it adds.
 		write(home, "a/b/three.mp3", mp3);
 		assertEquals("Search done: 1 songs", search(game));
+
+		// Closing the popup stops the search: the scan that is at a song adds it and goes no further.
+		write(home, "four.mp3", mp3);
+		write(home, "five.mp3", mp3);
+		LocalMusicSelection screen = (LocalMusicSelection) game.refToScreenActual;
+		int songs = screen.songsList.size();
+		Thread scan;
+		synchronized (screen.songsList) {
+			GameHarness.run(screen::hidePopup);
+			GameHarness.click(GameHarness.field(screen, "btnSearch"));
+			scan = scanWaitingForTheList();
+			GameHarness.run(screen::hidePopup);
+		}
+		scan.join(10000);
+		assertEquals(songs + 1, screen.songsList.size());
 
 		assertEquals(4, play(game, "one"));
 		assertEquals(3, play(game, "two"));
@@ -58,6 +77,14 @@ public class LocalMusicSelectionTest {
 		GameHarness.click((TextButton) button.get(screen));
 		GameHarness.waitFor(() -> !message(screen).startsWith("Searching"), 30);
 		return message(screen);
+	}
+
+	private static Thread scanWaitingForTheList() {
+		for (int i = 0; i < 100; i++, GameHarness.sleep(100))
+			for (Thread t : Thread.getAllStackTraces().keySet())
+				if (t instanceof SearchLocalSongsThread && t.getState() == Thread.State.BLOCKED)
+					return t;
+		throw new AssertionError("no scan waits for the song list");
 	}
 
 	private static String message(LocalMusicSelection screen) {
