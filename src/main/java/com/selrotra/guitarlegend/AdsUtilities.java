@@ -382,22 +382,31 @@ public class AdsUtilities {
     }
 
     /**
-     * Forward the activity's onResume, onPause and onDestroy here. Each does nothing before the
-     * first LoadRewardedVideo.
+     * Forward the activity's onResume, onPause and onDestroy here. Each passes them on to the banner
+     * once CreateBanner made it, and to the rewarded ad once LoadRewardedVideo made it.
      */
     public void onResume() {
+        if(adBannerView != null){
+            adBannerView.resume();
+        }
         if(mRewardedVideoAd != null){
             mRewardedVideoAd.resume(activity);
         }
     }
 
     public void onPause() {
+        if(adBannerView != null){
+            adBannerView.pause();
+        }
         if(mRewardedVideoAd != null){
             mRewardedVideoAd.pause(activity);
         }
     }
 
     public void onDestroy() {
+        if(adBannerView != null){
+            adBannerView.destroy();
+        }
         if(mRewardedVideoAd != null){
             mRewardedVideoAd.destroy(activity);
         }

@@ -35,10 +35,18 @@ public class PermissionRequestDialog extends DialogFragment  {
     private Runnable onAcceptAction = EmptyAction;
     private Runnable onCancelAction = EmptyAction;
     private final Activity activity;
-    private final String message;
-    private final String title;
-    private final boolean obtainAndroidPermission;
+    private String message;
+    private String title;
+    private boolean obtainAndroidPermission;
     private boolean precheck = true;
+
+    /**
+     * The framework builds the dialog this way when it restores it; onCreate takes back the title,
+     * message and kind from the saved state. The actions are not kept and stay no-ops.
+     */
+    public PermissionRequestDialog() {
+        this(null, "", "", true);
+    }
 
     public PermissionRequestDialog(Activity activity, Runnable onAccept, Runnable onCancel) {
         this.activity = activity;
@@ -72,6 +80,24 @@ public class PermissionRequestDialog extends DialogFragment  {
         this.onCancelAction = onCancel;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            message = savedInstanceState.getString("message");
+            obtainAndroidPermission = savedInstanceState.getBoolean("obtainAndroidPermission");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("message", message);
+        outState.putBoolean("obtainAndroidPermission", obtainAndroidPermission);
+    }
+
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -85,7 +111,7 @@ public class PermissionRequestDialog extends DialogFragment  {
     }
 
     private Dialog buildPermissionRequestDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_DeviceDefault_Dialog);
 
         // setCancelable(false) means back and outside taps don't close it, so a button decides the
         // outcome.
@@ -111,7 +137,7 @@ public class PermissionRequestDialog extends DialogFragment  {
     }
 
     private Dialog buildConfirmationDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, android.R.style.Theme_DeviceDefault_Dialog);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_DeviceDefault_Dialog);
 
         builder.setMessage(message)
                 .setNeutralButton("Ok", new DialogInterface.OnClickListener() {
@@ -152,8 +178,13 @@ public class PermissionRequestDialog extends DialogFragment  {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void obtainExternalWritePermission()
     {
-        // Both storage permissions are requested under one request code.
-        ActivityCompat.requestPermissions(activity,
-                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_WRITE_STORAGE);
+        // Both storage permissions are requested under one request code. A shown dialog asks
+        // itself, so that the result comes back to it and not to the activity.
+        String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE};
+        if (isAdded()) {
+            requestPermissions(permissions, REQUEST_WRITE_STORAGE);
+        } else {
+            ActivityCompat.requestPermissions(activity, permissions, REQUEST_WRITE_STORAGE);
+        }
     }
 }

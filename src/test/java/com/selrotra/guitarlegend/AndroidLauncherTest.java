@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,11 +41,13 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidLauncherTest {
+	private ActivityController<AndroidLauncher> controller;
 	private AndroidLauncher launcher;
 
 	@Before
 	public void start() {
-		launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+		controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+		launcher = controller.get();
 	}
 
 	/** Runs what was posted to the render thread, which does not run here. */
@@ -124,7 +128,7 @@ public class AndroidLauncherTest {
 	}
 
 	@Test
-	public void storageDialogAllowRequestsThePermissionAndItsResultRunsAcceptOrCancel() {
+	public void storageDialogAllowRequestsThePermissionAndItsResultRunsAcceptOrCancelAlsoAfterARestore() {
 		launcher.game.langMan = new LanguageManager("en");
 		int[][] results = { { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED },
 				{ PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED } };
@@ -136,12 +140,9 @@ public class AndroidLauncherTest {
 			assertEquals("No access to storage", shadowOf(dialog).getMessage());
 			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			idle();
-			ShadowActivity.PermissionsRequest request = shadowOf(launcher).getLastRequestedPermission();
-			assertEquals(PermissionRequestDialog.REQUEST_WRITE_STORAGE, request.requestCode);
 
 			int toasts = ShadowToast.shownToastCount();
-			launcher.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, result);
-			idle();
+			answerPermissionRequest(result);
 			// Accept tells the player with a toast; cancel only closes the dialog.
 			boolean granted = result[0] == PackageManager.PERMISSION_GRANTED;
 			assertEquals(granted ? toasts + 1 : toasts, ShadowToast.shownToastCount());
@@ -150,6 +151,30 @@ public class AndroidLauncherTest {
 			}
 			assertFalse(dialog.isShowing());
 		}
+
+		// The activity is recreated with the dialog up: the dialog comes back, and Allow still ends it.
+		launcher.cantAccessExternalStorage();
+		idle();
+		controller.recreate();
+		launcher = controller.get();
+		idle();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("No access to storage", shadowOf(dialog).getMessage());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		answerPermissionRequest(results[0]);
+		assertFalse(dialog.isShowing());
+	}
+
+	/** Answers the storage request as the system's permission screen does. */
+	private void answerPermissionRequest(int[] result) {
+		ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
+		assertEquals(PermissionRequestDialog.REQUEST_WRITE_STORAGE, request.requestCode);
+		String[] names = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+		shadowOf(launcher).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+				.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+				.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, result));
+		idle();
 	}
 
 	@Test
