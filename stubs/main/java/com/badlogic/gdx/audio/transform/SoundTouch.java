@@ -1,9 +1,8 @@
 /*
  * Stand-in for the SoundTouch wrapper of libGDX's gdx-audio extension, which no registry serves.
  * It changes the playback rate by resampling (linear interpolation): setTempo(f) gives input / f
- * frames (setTempoChange(p), as in SoundTouch, takes the change in percent: f = 1 + p / 100), and
- * the pitch moves with the speed, as it does when pitch and tempo get the same factor, the only
- * way MyMusic calls them.
+ * frames, and the pitch moves with the speed, as it does when pitch and tempo get the same factor,
+ * the only way MyMusic calls them.
  */
 package com.badlogic.gdx.audio.transform;
 
@@ -30,10 +29,6 @@ public class SoundTouch implements Disposable {
 
 	public void setTempo(float tempo) {
 		this.tempo = tempo;
-	}
-
-	public void setTempoChange(float percent) {
-		setTempo(1 + percent / 100);
 	}
 
 	/** Copies frames frames of interleaved samples. */
