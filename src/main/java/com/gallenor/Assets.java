@@ -1165,7 +1165,7 @@ public class Assets extends BaseAssets {
 
                 // BLUE TEXTS
                 ls10 = new Label.LabelStyle(styleCommonTitle);
-                ls10.fontColor = new Color(12f / 255f, 166f / 255f, 241f / 255f, 1);
+                ls10.fontColor = new Color(68f / 255f, 140f / 255f, 203f / 255f, 1);
 
                 Label.LabelStyle ls11 = new Label.LabelStyle(styleCommonTxt);
                 ls11.fontColor = new Color(12f / 255f, 166f / 255f, 241f / 255f, 1);
