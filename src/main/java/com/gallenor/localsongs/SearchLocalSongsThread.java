@@ -117,8 +117,8 @@ public class SearchLocalSongsThread extends Thread {
 
 		// Song name is limited to 16 characters
 		String name = file.nameWithoutExtension().substring(0,
-				file.nameWithoutExtension().length() < 16 ? file
-						.nameWithoutExtension().length() : 16);
+				file.nameWithoutExtension().length() < Config.MAX_LENGHT_NAME ? file
+						.nameWithoutExtension().length() : Config.MAX_LENGHT_NAME);
 
 		info.name = name;
 		// The shortened name is also the code, so files whose first 16 characters
