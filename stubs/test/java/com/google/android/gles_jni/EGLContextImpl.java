@@ -1,6 +1,6 @@
 /*
  * Device stand-in, test class path only: the EGL context class the Android framework loads by
- * name, which Robolectric's android-all lacks. It has no GL.
+ * name, whose android-all copy calls native code that cannot run here. It has no GL.
  */
 package com.google.android.gles_jni;
 

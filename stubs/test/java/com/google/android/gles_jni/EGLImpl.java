@@ -1,6 +1,6 @@
 /*
  * Device stand-in, test class path only: the EGL driver the Android framework loads by name,
- * which Robolectric's android-all lacks. Every call succeeds and creates nothing; it lets
+ * whose android-all copy calls native code that cannot run here. Every call succeeds and creates nothing; it lets
  * AndroidApplication.initialize pass its GL check with no GL surface.
  */
 package com.google.android.gles_jni;
