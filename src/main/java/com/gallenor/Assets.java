@@ -972,13 +972,12 @@ public class Assets extends BaseAssets {
                 sndBuyGuitar[2] = manager.get(PathSndGuitar4, Sound.class);
                 sndBuyPowerUp = manager.get(PathSndPowerUp, Sound.class);
 
-                // The untyped manager.get returns Object, hence the cast. Each path must have been
-                // queued in LoadMenu.
-                bgTextureMenu = (Texture) manager.get(pathBgMenu);
-                bgTextureMap = (Texture) manager.get(pathBgMap);
-                bgTextureCareer = (Texture) manager.get(pathBgCareer);
-                bgTextureCommon = (Texture) manager.get(pathBgCommon);
-                bgTextureCharSelection = (Texture) manager.get(pathBgCharSelection);
+                // Each path must have been queued in LoadMenu.
+                bgTextureMenu = manager.get(pathBgMenu);
+                bgTextureMap = manager.get(pathBgMap);
+                bgTextureCareer = manager.get(pathBgCareer);
+                bgTextureCommon = manager.get(pathBgCommon);
+                bgTextureCharSelection = manager.get(pathBgCharSelection);
 
                 // wait for the animations to finish loading
                 while (!Animator.getInstance().finishLoading()) {
@@ -1184,11 +1183,11 @@ public class Assets extends BaseAssets {
                 skinTable.add(TEXTSTYLES.txtGreySmall.name(), ls4);
 
                 skinTable.add(TEXTSTYLES.pink.name(), ls6);
-                bgTextureMenu = (Texture) manager.get(pathBgMenu);
-                bgTextureMap = (Texture) manager.get(pathBgMap);
-                bgTextureCareer = (Texture) manager.get(pathBgCareer);
-                bgTextureCommon = (Texture) manager.get(pathBgCommon);
-                bgTextureCharSelection = (Texture) manager.get(pathBgCharSelection);
+                bgTextureMenu = manager.get(pathBgMenu);
+                bgTextureMap = manager.get(pathBgMap);
+                bgTextureCareer = manager.get(pathBgCareer);
+                bgTextureCommon = manager.get(pathBgCommon);
+                bgTextureCharSelection = manager.get(pathBgCharSelection);
                 // wait for the animations to finish loading
                 while (!Animator.getInstance().finishLoading()) {
                     try {

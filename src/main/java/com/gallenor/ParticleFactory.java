@@ -64,7 +64,7 @@ public class ParticleFactory {
             @Override
             public void finishedLoading(AssetManager assetManager, String fileName, Class type) {
                 // The asset file name is the map key, matching the path strings above.
-                particles.put(fileName, (ParticleEffect) assetManager.get(fileName));
+                particles.put(fileName, assetManager.get(fileName));
             }
         };
 

@@ -14,7 +14,7 @@ public class Rnd {
 
     public static byte Getbyte(byte min, byte max)
     {
-        return (byte) GetInt((int)min, (int)max);
+        return (byte) GetInt(min, max);
     }
 
     public static boolean GetBinary()

@@ -27,11 +27,11 @@ public class Scr {
      * For example, x = 960 on a 1280-wide screen gives 640.
      */
     public static float getX(float x){
-        return (x / (float)virtualWidth) * ((float)realWidth);
+        return (x / virtualWidth) * realWidth;
     }
 
     public static float getY(float y){
-        return (y / (float)virtualHeigth) * ((float)realHeigth);
+        return (y / virtualHeigth) * realHeigth;
     }
 
     public static void setPosition(Actor actor, float x, float y){
