@@ -1,6 +1,7 @@
 package com.gallenor.engine;
 
 import com.badlogic.gdx.math.Vector2;
+import com.gallenor.Config;
 
 public class UnitConverter {
     public static Vector2 PixelsToMeters(Vector2 vec){
@@ -12,26 +13,26 @@ public class UnitConverter {
     }	
 
     public static float ConvertKilometersToPixels(float kilometers){
-        return kilometers * 10000.0f;
+        return kilometers * Config.OneKilometerInPixels;
     }
 
     public static float ConvertPixelsToKilometers(float pixels){
-        return pixels / 10000.0f;
+        return pixels / Config.OneKilometerInPixels;
     }	
 
     /**
      * Takes kilometers as a per-hour speed: 36 km/h for 1 s gives 36 * 10000 / 3600 = 100 pixels.
      */
     public static float ConvertToPixelsFromTime(float kilometers, float seconds){
-        return seconds * (kilometers * 10000.0f) / 3600.0f;
+        return seconds * (kilometers * Config.OneKilometerInPixels) / 3600.0f;
     }	
 
     public static float MetersToPixels(float value){
-        return value * 64.0f;
+        return value * Config.PIXEL_PER_METER;
     }	
 
     public static float PixelsToMeters(float value){
         // 0.015625 is 1/64, the inverse of MetersToPixels.
-        return value * 0.015625f;
+        return value * Config.METER_PER_PIXEL;
     }
 }
