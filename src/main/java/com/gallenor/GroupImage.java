@@ -29,10 +29,10 @@ public class GroupImage extends Actor {
     }
 
 	@Override
-	public void setScaleX(float gamePositionX){
-		super.setScaleX(gamePositionX);
+	public void setScaleX(float scaleX){
+		super.setScaleX(scaleX);
 		for(Image m : spriteArray){
-        	m.setScaleX(gamePositionX);
+        	m.setScaleX(scaleX);
         }
 	}
 	
