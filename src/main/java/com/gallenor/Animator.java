@@ -240,16 +240,16 @@ public class Animator implements Disposable {
 	 */
 	public AnimationState createRandomAnimation(String animationName,
 			int animationCount, int duration, float delay) {
-		AnimationState animacionMapa1 = new AnimationState(stateMapData);
-		animacionMapa1.setAnimation(0, animationName + Integer.toString(1),
+		AnimationState animacion = new AnimationState(stateMapData);
+		animacion.setAnimation(0, animationName + Integer.toString(1),
 				false);
 		for (int i = 0; i < duration; i++) {
-			animacionMapa1.addAnimation(0, animationName
+			animacion.addAnimation(0, animationName
 					+ Integer.toString(rand.nextInt(animationCount) + 1),
 					false, delay);
 		}
-		animacionMapa1.setTimeScale(.9f);
-		return animacionMapa1;
+		animacion.setTimeScale(.9f);
+		return animacion;
 	}
 
 	public AnimationState createRandomMapAnimation(int duration, float delay) {
