@@ -223,9 +223,9 @@ public class LocationMapPopUp extends Table implements Poppeable{
 		}
 	}
 	public boolean keyDown(int keycode) {
-    	// 4 is libGDX Keys.BACK. The key is consumed only when a popup
+    	// The key is consumed only when a popup
     	// was open and gets closed; otherwise it passes on.
-    	if(keycode == Keys.ESCAPE || keycode == 4){
+    	if(keycode == Keys.ESCAPE || keycode == Keys.BACK){
     		if(isPopUp || isPopUpInfo){
     			hidePopup();
     			return true;
