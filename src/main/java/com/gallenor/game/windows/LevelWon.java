@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Timer;
 import com.gallenor.Assets;
 import com.gallenor.Config;
@@ -140,7 +141,7 @@ public class LevelWon extends Screen {
 		lblScore.setOrigin(lblScore.getWidth(), lblScore.getHeight() / 2f);
 		lblScore.setX(Config.screenWidth * 0.77f - lblScore.getWidth());
 		lblScore.setY(imgTitle.getY() + imgTitle.getHeight() * 0.67f - lblScore.getHeight() / 2f);
-		lblScore.setAlignment(1);
+		lblScore.setAlignment(Align.center);
 		stage.addActor(lblScore);
 
 		// Label Max Combo
@@ -148,7 +149,7 @@ public class LevelWon extends Screen {
 		lblMaxCombo.setOrigin(lblMaxCombo.getWidth() / 2f, lblMaxCombo.getHeight() / 2f);
 		lblMaxCombo.setX(Scr.getX(1320));
 		lblMaxCombo.setY(imgTitle.getY() + imgTitle.getHeight() * 0.575f - lblMaxCombo.getHeight() / 2f);
-		lblMaxCombo.setAlignment(1);
+		lblMaxCombo.setAlignment(Align.center);
 		stage.addActor(lblMaxCombo);
 
 		// Label Hit Rate
@@ -156,7 +157,7 @@ public class LevelWon extends Screen {
 		lblHitRate.setOrigin(lblHitRate.getWidth() / 2f, lblHitRate.getHeight() / 2f);
 		lblHitRate.setX(Scr.getX(1320));
 		lblHitRate.setY(imgTitle.getY() + imgTitle.getHeight() * 0.52f - lblHitRate.getHeight() / 2f);
-		lblHitRate.setAlignment(1);
+		lblHitRate.setAlignment(Align.center);
 		stage.addActor(lblHitRate);
 
 		// Stars
@@ -220,7 +221,7 @@ public class LevelWon extends Screen {
 		lblPerfect.setOriginX(lblPerfect.getWidth() / 2);
 		lblPerfect.setX(x - lblPerfect.getWidth());
 		lblPerfect.setY(imgTitle.getY() + imgTitle.getHeight() * 0.285f + lblPerfect.getHeight() * 1.65f);
-		lblPerfect.setAlignment(1);
+		lblPerfect.setAlignment(Align.center);
 		stage.addActor(lblPerfect);
 
 		// Label Great
@@ -228,7 +229,7 @@ public class LevelWon extends Screen {
 		lblGreat.setOriginX(lblGreat.getWidth() / 2);
 		lblGreat.setX(x - lblGreat.getWidth());
 		lblGreat.setY(lblPerfect.getY() - lblGreat.getHeight() - 5);
-		lblGreat.setAlignment(1);
+		lblGreat.setAlignment(Align.center);
 		stage.addActor(lblGreat);
 
 		// Label Good
@@ -236,7 +237,7 @@ public class LevelWon extends Screen {
 		lblGood.setOriginX(lblGood.getWidth() / 2);
 		lblGood.setX(x - lblGood.getWidth());
 		lblGood.setY(lblGreat.getY() - lblGood.getHeight() - 5 + 1);
-		lblGood.setAlignment(1);
+		lblGood.setAlignment(Align.center);
 		stage.addActor(lblGood);
 
 		// Label Bad
@@ -244,7 +245,7 @@ public class LevelWon extends Screen {
 		lblBad.setOriginX(lblBad.getWidth() / 2);
 		lblBad.setX(x - lblBad.getWidth());
 		lblBad.setY(lblGood.getY() - lblBad.getHeight() - 5 + 2);
-		lblBad.setAlignment(1);
+		lblBad.setAlignment(Align.center);
 		stage.addActor(lblBad);
 
 		// Label Miss
@@ -252,7 +253,7 @@ public class LevelWon extends Screen {
 		lblMiss.setOriginX(lblMiss.getWidth() / 2);
 		lblMiss.setX(x - lblMiss.getWidth());
 		lblMiss.setY(lblBad.getY() - lblMiss.getHeight() - 5 + 3);
-		lblMiss.setAlignment(1);
+		lblMiss.setAlignment(Align.center);
 		stage.addActor(lblMiss);
 
 		// Setteo el hit rate y los mejores puntajes
