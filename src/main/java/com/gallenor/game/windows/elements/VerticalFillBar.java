@@ -98,18 +98,18 @@ public class VerticalFillBar extends Group {
 
     @Override
     public void act(float delta) {
-        float scaleX = scaleTo.getScaleY();
+        float scaleY = scaleTo.getScaleY();
 
         // A scale of 1 or more is capped at 1, and the group's own Y scale is reset to 1.
-        if (scaleX >= 1) {
+        if (scaleY >= 1) {
             this.setScaleY(1);
             value = 1;
-            scaleX = 1;
+            scaleY = 1;
         }
 
         // Example: foreground height 100 at scale 0.4 gives 40, so the region Y becomes
         // originalForeY + 60. The int cast truncates.
-        float height = ((originalForeHeight + foreTextureOffset) * scaleX);
+        float height = ((originalForeHeight + foreTextureOffset) * scaleY);
 
         int y = (int) (originalForeY + (originalForeHeight - height));
         textureFore.setRegionY(y);
