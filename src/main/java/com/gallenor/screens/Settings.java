@@ -35,7 +35,7 @@ public class Settings extends ScreenPoppeable{
 	private CheckBox checkSound;
 	private CheckBox checkVibration;
 	private MultipleStatesCheckBox btnConfigGraphics;
-	private TextButton btnResetStory;
+	private TextButton btnPrivacyPolicy;
 	private TextButton btnReviewConsent;
 	private ImageButton btnBack;
 	
@@ -120,8 +120,8 @@ public class Settings extends ScreenPoppeable{
 			}
 		});
 		
-		btnResetStory = new TextButton("Privacy policy", Assets.skinBtns, Assets.BUTTONSTYLES.orange.name());
-		btnResetStory.addListener(new CommonButtonListener(){
+		btnPrivacyPolicy = new TextButton("Privacy policy", Assets.skinBtns, Assets.BUTTONSTYLES.orange.name());
+		btnPrivacyPolicy.addListener(new CommonButtonListener(){
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				app.activityHandler.GoToPrivacyPolicy();
@@ -161,7 +161,7 @@ public class Settings extends ScreenPoppeable{
 		buttonsContainer.add(btnConfigGraphics);
 
 		buttonsContainer.row().expand();
-		buttonsContainer.add(btnResetStory).padTop(20);
+		buttonsContainer.add(btnPrivacyPolicy).padTop(20);
 		buttonsContainer.row();
 		// The consent button gets a row only when the handler asks for it. It is still restyled in
 		// reinitTextures either way.
@@ -229,8 +229,8 @@ public class Settings extends ScreenPoppeable{
 		bgTexture = Assets.manager.get(txtBg);
 		settingsContainer.setBackground(new SpriteDrawable(new Sprite(bgTexture)));
 		
-		btnResetStory.setSkin(Assets.skinBtns);
-		btnResetStory.setStyle(Assets.skinBtns.get(Assets.BUTTONSTYLES.orange.name(), TextButton.TextButtonStyle.class));
+		btnPrivacyPolicy.setSkin(Assets.skinBtns);
+		btnPrivacyPolicy.setStyle(Assets.skinBtns.get(Assets.BUTTONSTYLES.orange.name(), TextButton.TextButtonStyle.class));
 		btnReviewConsent.setSkin(Assets.skinBtns);
 		btnReviewConsent.setStyle(Assets.skinBtns.get(Assets.BUTTONSTYLES.orange.name(), TextButton.TextButtonStyle.class));
 		titleLabel.setStyle(Assets.skinTable.get(Assets.TEXTSTYLES.title.name(), Label.LabelStyle.class));

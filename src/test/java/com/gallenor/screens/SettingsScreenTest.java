@@ -47,7 +47,7 @@ public class SettingsScreenTest {
 		assertEquals(Config.GRAPHIC_QUALITY.MEDIUM, Config.graphicsConf);
 		assertEquals(1, Config.getIntegerSetting(Config.enumIntegerSettings.GRAPHICS));
 
-		GameHarness.click(field(settings, "btnResetStory"));
+		GameHarness.click(field(settings, "btnPrivacyPolicy"));
 		assertTrue(logged.contains("Privacy policy"));
 		// The desktop asks for no review consent button.
 		assertNull(((Actor) field(settings, "btnReviewConsent")).getStage());
