@@ -34,8 +34,8 @@ public class AbstractEntitledScreen extends ScreenPoppeable {
 
     private float fadeSpeed = 1.5f;
 
-    public AbstractEntitledScreen(MyGame g, boolean poppeable, String title, String path, boolean playerStatus) {
-        super(g, poppeable);
+    public AbstractEntitledScreen(MyGame g, boolean fade, String title, String path, boolean playerStatus) {
+        super(g, fade);
 
         this.title = title;
 

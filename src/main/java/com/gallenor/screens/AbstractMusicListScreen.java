@@ -44,8 +44,8 @@ public abstract class AbstractMusicListScreen extends AbstractEntitledScreen imp
 
 	protected PreviewMusic lastPlaying = new PreviewMusic();
 	
-	public AbstractMusicListScreen(MyGame g, boolean poppeable, String title) {
-		super(g, poppeable, title, Assets.pathBgCommon, true);
+	public AbstractMusicListScreen(MyGame g, boolean fade, String title) {
+		super(g, fade, title, Assets.pathBgCommon, true);
 	}
 	
 	@Override

@@ -21,8 +21,8 @@ public class AdjustMusicOffset extends Screen {
 	private Image imgPopUp;
 	private ImageButton btnBack;
 	
-	public AdjustMusicOffset(MyGame g, boolean poppeable) {
-		super(g, poppeable);
+	public AdjustMusicOffset(MyGame g, boolean fade) {
+		super(g, fade);
 		game.activityHandler.showBanner(false);
 		// The common background must already be loaded in the asset manager, because get does not
 		// load it.

@@ -16,10 +16,10 @@ public class CharacterSelection extends AbstractEntitledScreen {
 
 	private CharacterSelector boySelector, girlSelector;
 	
-	public CharacterSelection(MyGame pmG, boolean poppeable){
+	public CharacterSelection(MyGame pmG, boolean fade){
 		// The "Character" title turns off the cycling backgrounds; the translated title set next
 		// only changes the bar.
-		super(pmG, poppeable, "Character", Assets.pathBgCharSelection, false);
+		super(pmG, fade, "Character", Assets.pathBgCharSelection, false);
 		
 		changeTitle(game.langMan.getString("charSelectTitle"));
 		

@@ -31,10 +31,10 @@ public class DifficultySelection extends AbstractEntitledScreen {
 
 	protected SongInfo song;
 	
-	public DifficultySelection(MyGame game, boolean poppeable, SongInfo song) {
+	public DifficultySelection(MyGame game, boolean fade, SongInfo song) {
 		// "Difficulty" keeps the cycling backgrounds; the translated title then replaces it on the
 		// bar.
-		super(game, poppeable, "Difficulty", Assets.pathBgCommon, true);
+		super(game, fade, "Difficulty", Assets.pathBgCommon, true);
 
 		changeTitle(this.game.langMan.getString("difficultyTitle"));
 		this.song = song;

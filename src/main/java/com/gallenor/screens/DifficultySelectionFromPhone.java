@@ -8,8 +8,8 @@ import com.gallenor.game.data.classicmode.SongInfo;
  */
 public class DifficultySelectionFromPhone extends DifficultySelection {
  
-    public DifficultySelectionFromPhone(MyGame game, boolean poppeable, SongInfo song) {
-        super(game, poppeable, song);
+    public DifficultySelectionFromPhone(MyGame game, boolean fade, SongInfo song) {
+        super(game, fade, song);
         
         btnEasy.hideStats();
         btnMedium.hideStats();

@@ -76,9 +76,9 @@ public class Game extends Screen
 	public TextureRegion[] tRegEstelaNaranja;
 	public DifficultyConfiguration difficulty;
 	
-	public Game(MyGame _mg, boolean showIntro)
+	public Game(MyGame _mg, boolean fade)
 	{
-		super(_mg, showIntro);
+		super(_mg, fade);
 		this.difficulty = MyGame.getDifficultySetting();
 		this.game.activityHandler.showBanner(true);
 		// Banner heights are set before initImages, which places the fretboard and its end cap

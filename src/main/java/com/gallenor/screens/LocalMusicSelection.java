@@ -31,8 +31,8 @@ public class LocalMusicSelection extends AbstractMusicListScreen {
 	private SearchThreadsPool searcher;
 	private int minThreads = 10;
 
-	public LocalMusicSelection(MyGame game_, boolean hasPicks) {
-		super(game_, hasPicks, "Phone");
+	public LocalMusicSelection(MyGame game_, boolean fade) {
+		super(game_, fade, "Phone");
 		changeTitle(game.langMan.getString("localMusicTitle"));
 		super.showPicks(false);
 

@@ -42,8 +42,8 @@ public class MainMenu extends Screen {
     private NotesEffect notesEffect, btnEffect, menuBubbles;
 
 
-    public MainMenu(final MyGame game, boolean isBack) {
-        super(game, isBack);
+    public MainMenu(final MyGame game, boolean fade) {
+        super(game, fade);
         btnPlay.addListener(new CommonButtonListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

@@ -56,9 +56,9 @@ public class Map extends AbstractEntitledScreen {
 	private SimplePopup m_popupCareerFinished;
 	private ParticleActor characterBgEffect;
 	
-	public Map(MyGame game, boolean newPage) {
+	public Map(MyGame game, boolean fade) {
 		
-		super(game, newPage, "World Tour",Assets.pathBgCommon,false);
+		super(game, fade, "World Tour",Assets.pathBgCommon,false);
 	
 		changeTitle(this.game.langMan.getString("mapTitle"));
 	

@@ -24,8 +24,8 @@ public class ModeSelection extends AbstractEntitledScreen {
 	private NotesEffect flyNotes;
 	
 	
-	public ModeSelection(MyGame game, boolean newPage) {
-		super(game, newPage, "Mode",Assets.pathBgCommon,true);
+	public ModeSelection(MyGame game, boolean fade) {
+		super(game, fade, "Mode",Assets.pathBgCommon,true);
 		
 		changeTitle(this.game.langMan.getString("modeTitle"));
 		super.showPicks(false);

@@ -19,12 +19,12 @@ public abstract class ScreenPoppeable extends Screen implements Poppeable{
 	protected Image transp;
 	protected boolean isPopUp;
 
-	public ScreenPoppeable(MyGame game, boolean keepInMemory){
-		this(game, false, keepInMemory);
+	public ScreenPoppeable(MyGame game, boolean fade){
+		this(game, false, fade);
 	}
 
-	public ScreenPoppeable(MyGame game, boolean showBg, boolean keepInMemory) {
-		super(game, showBg, keepInMemory);
+	public ScreenPoppeable(MyGame game, boolean isLoadScreen, boolean fade) {
+		super(game, isLoadScreen, fade);
 		transp = new Image(Assets.sprBgTransparency);
 		transp.setSize(stage.getWidth(), stage.getHeight());
 	}

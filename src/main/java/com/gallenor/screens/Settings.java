@@ -39,8 +39,8 @@ public class Settings extends ScreenPoppeable{
 	private TextButton btnReviewConsent;
 	private ImageButton btnBack;
 	
-	public Settings(final MyGame app, boolean keepInMemory) {
-		super(app, keepInMemory);
+	public Settings(final MyGame app, boolean fade) {
+		super(app, fade);
 
 		// The banner is hidden while this screen is shown.
 		game.activityHandler.showBanner(false);

@@ -44,8 +44,8 @@ public class Shop extends AbstractEntitledScreen implements Poppeable{
 	
 	private ShopButtonSelector[] btns;
 
-	public Shop(MyGame game, boolean keepInMemory) {
-		super(game,keepInMemory, "Shop", Assets.pathBgCommon, false);
+	public Shop(MyGame game, boolean fade) {
+		super(game,fade, "Shop", Assets.pathBgCommon, false);
 		popupCalledGuitar = false;
 		changeTitle(this.game.langMan.getString("shopTitle"));
 		
