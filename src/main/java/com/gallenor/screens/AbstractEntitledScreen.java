@@ -34,7 +34,7 @@ public class AbstractEntitledScreen extends ScreenPoppeable {
 
     private float fadeSpeed = 1.5f;
 
-    public AbstractEntitledScreen(MyGame g, boolean fade, String title, String path, boolean playerStatus) {
+    public AbstractEntitledScreen(MyGame g, boolean fade, String title, String path, boolean smallShortcutsBar) {
         super(g, fade);
 
         this.title = title;
@@ -55,7 +55,7 @@ public class AbstractEntitledScreen extends ScreenPoppeable {
             bgTexture = new Texture(Gdx.files.internal(txtPath));
         }
 
-        topBar = new ScreenTopBar(title, playerStatus);
+        topBar = new ScreenTopBar(title, smallShortcutsBar);
         // The bar observes the player so it can follow changes to the player's data.
         Config.player.addObserver(topBar);
         // Pins the bar to the top edge of the stage.
