@@ -213,27 +213,27 @@ public class Map extends AbstractEntitledScreen {
 		y = popStagePos.y +(stage.getHeight() * 0.07f);
 		// The selection changes here even if no song is found below and no popup opens.
 		closePopUp(locData,btn);
-		SongInfo arrSongs = null;
+		SongInfo song = null;
 		// The first level whose code matches supplies the song. With no match, neither the popup
 		// nor the arrow is shown.
 		for(MapLevelInfo levelInfo : Config.player.getMapData().getArrLevels()){
 			if(levelInfo.getCode().equals(levelCode)){
-				arrSongs = Config.player.getSongWithCode(levelInfo.getCodeSong());
+				song = Config.player.getSongWithCode(levelInfo.getCodeSong());
 				break;
 			}
 		}
 		
-		if(arrSongs != null){
+		if(song != null){
 			
 			popup = new LocationMapPopUp(this,
 										 x, y, 
-										 arrSongs.name, 
+										 song.name, 
 										 locData.getName(), 
-										 arrSongs.name, 
+										 song.name, 
 										 locData.getCode(),
 										 Config.player.getMapDifficultyInfo(levelCode),
-										 (int)arrSongs.lenght,
-										 arrSongs.style,
+										 (int)song.lenght,
+										 song.style,
 										 levelCode);
 			
 			putArrowAt(locData.getArrowPos(), locData.getArrowRotation());

@@ -292,14 +292,14 @@ public class MyCareer extends AbstractEntitledScreen {
 		
 		AnimationState state = Animator.getInstance().createRandomMapAnimation(16);
 		// ordinal() + 1 makes the first guitar 1, the same numbering the debug keys 1 to 4 use.
-		int solo = ShopLogicLayer.getInstace().getAssignedGuitar().ordinal() + 1;
+		int guitarId = ShopLogicLayer.getInstace().getAssignedGuitar().ordinal() + 1;
 		if(Config.player.getSelectedCharacter() == Config.enumChars.BOY) {
 			anim = new SpineAnimationActor(state,Animator.skeletonBoyRock);
-			Animator.getInstance().setGuitar(Animator.skeletonBoyRock, true, solo);
+			Animator.getInstance().setGuitar(Animator.skeletonBoyRock, true, guitarId);
 			
 		} else {
 			anim = new SpineAnimationActor(state,Animator.skeletonGirl);	
-			Animator.getInstance().setGuitar(Animator.skeletonGirl,false,solo);
+			Animator.getInstance().setGuitar(Animator.skeletonGirl,false,guitarId);
 		}
 				
 		anim.setPosition(stage.getWidth()*0.14583f,0);
