@@ -161,11 +161,11 @@ public class LocalMusicSelection extends AbstractMusicListScreen {
 	}
 
 	@Override
-	public void showPopUp(String message, int type) {
+	public void showPopUp(String message, int align) {
 		if (!isPopUp) {
 			stage.addActor(transp);
 			isPopUp = true;
-			popup = new SearchPopUp(this, message, type);
+			popup = new SearchPopUp(this, message, align);
 			stage.addActor(popup);
 		}
 	}

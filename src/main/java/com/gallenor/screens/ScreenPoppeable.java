@@ -61,13 +61,13 @@ public abstract class ScreenPoppeable extends Screen implements Poppeable{
 
 
 	@Override
-	public void showPopUp(String text, int params) {
+	public void showPopUp(String text, int align) {
 		// A call while a popup is open is ignored, so only one popup exists at a time.
 		if (!isPopUp){
 			// The overlay is added before the popup so it sits underneath it.
 			stage.addActor(transp);
 			isPopUp = true;
-			popup = new PopUpConfirm(ScreenPoppeable.this, text, params);
+			popup = new PopUpConfirm(ScreenPoppeable.this, text, align);
 			stage.addActor(popup);
 			popup.addAction(Actions.scaleTo(1, 1, 0.1f));
 		}
