@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.gallenor.Assets;
 import com.gallenor.Config;
 import com.gallenor.MyGame;
@@ -48,14 +49,14 @@ public class LocalMusicSelection extends AbstractMusicListScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				if (Gdx.files.isExternalStorageAvailable()) {
-					showPopUp(game.langMan.getString("searchingMsg"), 8);
+					showPopUp(game.langMan.getString("searchingMsg"), Align.left);
 					searching = true;
 					totalSongs = songsList.size();
 					searcher = new SearchThreadsPool(Math.max(minThreads, minThreads * Config.graphicsConf.ordinal()), songsList, parent, Gdx.files.getExternalStoragePath());
 					searcher.start();	
 				}
 				else {
-					showPopUp(game.langMan.getString("cantSearch"), 1);
+					showPopUp(game.langMan.getString("cantSearch"), Align.center);
 					((SearchPopUp)popup).changeToOkButton();
 					game.activityHandler.cantAccessExternalStorage();
 				}
@@ -114,13 +115,13 @@ public class LocalMusicSelection extends AbstractMusicListScreen {
 							game.NextScreen();	
 						}
 						else {
-							showPopUp(game.langMan.getString("fileDontExist"), 1);
+							showPopUp(game.langMan.getString("fileDontExist"), Align.center);
 							((SearchPopUp)popup).changeToOkButton();
 							removeSong(trackui.getSongInfo());
 						}
 					}
 					else {
-						showPopUp(game.langMan.getString("cantSearch"), 1);
+						showPopUp(game.langMan.getString("cantSearch"), Align.center);
 						((SearchPopUp)popup).changeToOkButton();
 						game.activityHandler.cantAccessExternalStorage();
 					}

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.AnimationState;
 import com.gallenor.Animator;
 import com.gallenor.Assets;
@@ -574,7 +575,7 @@ public class Map extends AbstractEntitledScreen {
 	private void showPopUpCareerFinished()
 	{
 		stage.addActor(transp);
-		m_popupCareerFinished = new SimplePopup(this, game.langMan.getString("msgCareerFinished"), true,1, true);
+		m_popupCareerFinished = new SimplePopup(this, game.langMan.getString("msgCareerFinished"), true,Align.center, true);
 		stage.addActor(m_popupCareerFinished);
 	}
 	

@@ -3,6 +3,7 @@ package com.gallenor.screens;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.gallenor.Assets;
 import com.gallenor.MyGame;
 import com.gallenor.screens.popup.PopUpConfirm;
@@ -77,7 +78,7 @@ public abstract class ScreenPoppeable extends Screen implements Poppeable{
 		if (!isPopUp){
 			stage.addActor(transp);
 			isPopUp = true;
-			popup = new SimplePopup(ScreenPoppeable.this, text, true, 1, true);
+			popup = new SimplePopup(ScreenPoppeable.this, text, true, Align.center, true);
 			stage.addActor(popup);
 			popup.addAction(Actions.scaleTo(1, 1, 0.1f));
 		}

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Value;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.gallenor.Assets;
 import com.gallenor.MyGame;
 import com.gallenor.game.windows.elements.CommonButtonListener;
@@ -104,7 +105,7 @@ public class SimplePopup extends Table {
 
 	// Default alignment 1 is centered
 	public SimplePopup(Poppeable game, String msg, boolean submit) {
-		this(game,msg,submit,1);
+		this(game,msg,submit,Align.center);
 	}
 
 
@@ -198,7 +199,7 @@ public class SimplePopup extends Table {
 	}
 
 	public void setMessage(String msg) {
-		setMessage(msg, 1);
+		setMessage(msg, Align.center);
 	}
 
 
