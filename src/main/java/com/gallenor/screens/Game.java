@@ -642,12 +642,10 @@ public class Game extends Screen
 		int posImage = Config.player.getGuitar().ordinal();
 
 		fretboardEnd = new GroupImage();
-		Sprite sprFretBoardEnd = Assets.sprFretboardEnds[posImage];
-		fretboardEnd.addActor(sprFretBoardEnd);
+		fretboardEnd.addActor(Assets.sprFretboardEnds[posImage]);
 		/*Fin del fretboard*/
 
-		Sprite sprFretboard = Assets.sprFretboards[posImage];
-		imgFretBoard = new Image(sprFretboard);
+		imgFretBoard = new Image(Assets.sprFretboards[posImage]);
 	}
 	
 	public Sprite getRandomBackground() {

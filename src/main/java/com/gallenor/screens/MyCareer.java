@@ -279,9 +279,7 @@ public class MyCareer extends AbstractEntitledScreen {
 
 		minutes = minutes % 60;
 		seconds = seconds % 60;
-		String time = String.format("%02d", hours) + ": " + String.format("%02d", minutes) + ": " + String.format("%02d", seconds);
-
-		return time;
+		return String.format("%02d", hours) + ": " + String.format("%02d", minutes) + ": " + String.format("%02d", seconds);
 	}
 	
 	/**
