@@ -76,9 +76,9 @@ public class Game extends Screen
 	public TextureRegion[] tRegEstelaNaranja;
 	public DifficultyConfiguration difficulty;
 	
-	public Game(MyGame _mg, boolean showIntro)
+	public Game(MyGame _mg, boolean fade)
 	{
-		super(_mg, showIntro);
+		super(_mg, fade);
 		this.difficulty = MyGame.getDifficultySetting();
 		this.game.activityHandler.showBanner(true);
 		// Banner heights are set before initImages, which places the fretboard and its end cap
@@ -642,12 +642,10 @@ public class Game extends Screen
 		int posImage = Config.player.getGuitar().ordinal();
 
 		fretboardEnd = new GroupImage();
-		Sprite sprFretBoardEnd = Assets.sprFretboardEnds[posImage];
-		fretboardEnd.addActor(sprFretBoardEnd);
+		fretboardEnd.addActor(Assets.sprFretboardEnds[posImage]);
 		/*Fin del fretboard*/
 
-		Sprite sprFretboard = Assets.sprFretboards[posImage];
-		imgFretBoard = new Image(sprFretboard);
+		imgFretBoard = new Image(Assets.sprFretboards[posImage]);
 	}
 	
 	public Sprite getRandomBackground() {

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.gallenor.Assets;
 import com.gallenor.Config;
 import com.gallenor.MyGame;
@@ -31,8 +32,8 @@ public class LocalMusicSelection extends AbstractMusicListScreen {
 	private SearchThreadsPool searcher;
 	private int minThreads = 10;
 
-	public LocalMusicSelection(MyGame game_, boolean hasPicks) {
-		super(game_, hasPicks, "Phone");
+	public LocalMusicSelection(MyGame game_, boolean fade) {
+		super(game_, fade, "Phone");
 		changeTitle(game.langMan.getString("localMusicTitle"));
 		super.showPicks(false);
 
@@ -48,14 +49,14 @@ public class LocalMusicSelection extends AbstractMusicListScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				if (Gdx.files.isExternalStorageAvailable()) {
-					showPopUp(game.langMan.getString("searchingMsg"), 8);
+					showPopUp(game.langMan.getString("searchingMsg"), Align.left);
 					searching = true;
 					totalSongs = songsList.size();
 					searcher = new SearchThreadsPool(Math.max(minThreads, minThreads * Config.graphicsConf.ordinal()), songsList, parent, Gdx.files.getExternalStoragePath());
 					searcher.start();	
 				}
 				else {
-					showPopUp(game.langMan.getString("cantSearch"), 1);
+					showPopUp(game.langMan.getString("cantSearch"), Align.center);
 					((SearchPopUp)popup).changeToOkButton();
 					game.activityHandler.cantAccessExternalStorage();
 				}
@@ -114,13 +115,13 @@ public class LocalMusicSelection extends AbstractMusicListScreen {
 							game.NextScreen();	
 						}
 						else {
-							showPopUp(game.langMan.getString("fileDontExist"), 1);
+							showPopUp(game.langMan.getString("fileDontExist"), Align.center);
 							((SearchPopUp)popup).changeToOkButton();
 							removeSong(trackui.getSongInfo());
 						}
 					}
 					else {
-						showPopUp(game.langMan.getString("cantSearch"), 1);
+						showPopUp(game.langMan.getString("cantSearch"), Align.center);
 						((SearchPopUp)popup).changeToOkButton();
 						game.activityHandler.cantAccessExternalStorage();
 					}
@@ -161,11 +162,11 @@ public class LocalMusicSelection extends AbstractMusicListScreen {
 	}
 
 	@Override
-	public void showPopUp(String message, int type) {
+	public void showPopUp(String message, int align) {
 		if (!isPopUp) {
 			stage.addActor(transp);
 			isPopUp = true;
-			popup = new SearchPopUp(this, message, type);
+			popup = new SearchPopUp(this, message, align);
 			stage.addActor(popup);
 		}
 	}

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.esotericsoftware.spine.AnimationState;
 import com.gallenor.Animator;
 import com.gallenor.Assets;
@@ -56,9 +57,9 @@ public class Map extends AbstractEntitledScreen {
 	private SimplePopup m_popupCareerFinished;
 	private ParticleActor characterBgEffect;
 	
-	public Map(MyGame game, boolean newPage) {
+	public Map(MyGame game, boolean fade) {
 		
-		super(game, newPage, "World Tour",Assets.pathBgCommon,false);
+		super(game, fade, "World Tour",Assets.pathBgCommon,false);
 	
 		changeTitle(this.game.langMan.getString("mapTitle"));
 	
@@ -213,27 +214,27 @@ public class Map extends AbstractEntitledScreen {
 		y = popStagePos.y +(stage.getHeight() * 0.07f);
 		// The selection changes here even if no song is found below and no popup opens.
 		closePopUp(locData,btn);
-		SongInfo arrSongs = null;
+		SongInfo song = null;
 		// The first level whose code matches supplies the song. With no match, neither the popup
 		// nor the arrow is shown.
 		for(MapLevelInfo levelInfo : Config.player.getMapData().getArrLevels()){
 			if(levelInfo.getCode().equals(levelCode)){
-				arrSongs = Config.player.getSongWithCode(levelInfo.getCodeSong());
+				song = Config.player.getSongWithCode(levelInfo.getCodeSong());
 				break;
 			}
 		}
 		
-		if(arrSongs != null){
+		if(song != null){
 			
 			popup = new LocationMapPopUp(this,
 										 x, y, 
-										 arrSongs.name, 
+										 song.name, 
 										 locData.getName(), 
-										 arrSongs.name, 
+										 song.name, 
 										 locData.getCode(),
 										 Config.player.getMapDifficultyInfo(levelCode),
-										 (int)arrSongs.lenght,
-										 arrSongs.style,
+										 (int)song.lenght,
+										 song.style,
 										 levelCode);
 			
 			putArrowAt(locData.getArrowPos(), locData.getArrowRotation());
@@ -574,7 +575,7 @@ public class Map extends AbstractEntitledScreen {
 	private void showPopUpCareerFinished()
 	{
 		stage.addActor(transp);
-		m_popupCareerFinished = new SimplePopup(this, game.langMan.getString("msgCareerFinished"), true,1, true);
+		m_popupCareerFinished = new SimplePopup(this, game.langMan.getString("msgCareerFinished"), true,Align.center, true);
 		stage.addActor(m_popupCareerFinished);
 	}
 	

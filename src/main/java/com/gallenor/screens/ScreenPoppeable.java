@@ -3,6 +3,7 @@ package com.gallenor.screens;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.gallenor.Assets;
 import com.gallenor.MyGame;
 import com.gallenor.screens.popup.PopUpConfirm;
@@ -19,12 +20,12 @@ public abstract class ScreenPoppeable extends Screen implements Poppeable{
 	protected Image transp;
 	protected boolean isPopUp;
 
-	public ScreenPoppeable(MyGame game, boolean keepInMemory){
-		this(game, false, keepInMemory);
+	public ScreenPoppeable(MyGame game, boolean fade){
+		this(game, false, fade);
 	}
 
-	public ScreenPoppeable(MyGame game, boolean showBg, boolean keepInMemory) {
-		super(game, showBg, keepInMemory);
+	public ScreenPoppeable(MyGame game, boolean isLoadScreen, boolean fade) {
+		super(game, isLoadScreen, fade);
 		transp = new Image(Assets.sprBgTransparency);
 		transp.setSize(stage.getWidth(), stage.getHeight());
 	}
@@ -61,13 +62,13 @@ public abstract class ScreenPoppeable extends Screen implements Poppeable{
 
 
 	@Override
-	public void showPopUp(String text, int params) {
+	public void showPopUp(String text, int align) {
 		// A call while a popup is open is ignored, so only one popup exists at a time.
 		if (!isPopUp){
 			// The overlay is added before the popup so it sits underneath it.
 			stage.addActor(transp);
 			isPopUp = true;
-			popup = new PopUpConfirm(ScreenPoppeable.this, text, params);
+			popup = new PopUpConfirm(ScreenPoppeable.this, text, align);
 			stage.addActor(popup);
 			popup.addAction(Actions.scaleTo(1, 1, 0.1f));
 		}
@@ -77,7 +78,7 @@ public abstract class ScreenPoppeable extends Screen implements Poppeable{
 		if (!isPopUp){
 			stage.addActor(transp);
 			isPopUp = true;
-			popup = new SimplePopup(ScreenPoppeable.this, text, true, 1, true);
+			popup = new SimplePopup(ScreenPoppeable.this, text, true, Align.center, true);
 			stage.addActor(popup);
 			popup.addAction(Actions.scaleTo(1, 1, 0.1f));
 		}
