@@ -357,7 +357,7 @@ public class GameEngine {
         // Check if the note generated (time) does not overlaps any other notes in the same string
         if (string.info.getArrNotes().size != 0 ) {
             int i = string.info.getArrNotes().size - 1;
-            if (((NoteInfo) string.info.getArrNotes().get(i)).getTime() + 0.4f >= time) {
+            if (string.info.getArrNotes().get(i).getTime() + 0.4f >= time) {
                 return false;
             }
         }
@@ -734,7 +734,7 @@ public class GameEngine {
 		touchHit.x = x;
 		touchHit.y = y;
 		for (int i = arrNotes.size - 1; i >= 0; i--) {
-			Note touchedNote = (Note) arrNotes.get(i);
+			Note touchedNote = arrNotes.get(i);
 			Circle noteHit   = touchedNote.getCircle();
 			// The touch radius copies the note radius, so a hit means the centers are closer than
 			// twice that radius. touchHit is static and shared by every instance.
@@ -900,7 +900,7 @@ public class GameEngine {
         for (int j = string.lastNotePut; j + 1 < string.info.getArrNotes().size; j++) {
             // lastNotePut is the index of the last note spawned on this string, so the next
             // candidate is always j + 1.
-            NoteInfo info = (NoteInfo) string.info.getArrNotes().get(j + 1);
+            NoteInfo info = string.info.getArrNotes().get(j + 1);
 
             // If the time the note will arrive is less than the time left for the actual note, put the note
             if (timePlaying + Config.timeToArriveNote >= info.getTime()) {

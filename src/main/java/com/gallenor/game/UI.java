@@ -209,7 +209,7 @@ public class UI extends Stage {
             // starBarEnabled.
             starBarEnabled=true;
             starBar = new VerticalFillBar(0, Assets.sprStarBarFrame,Assets.sprStarBarFill, 6, 16, 2);
-            starBar.setPosition((float) (maniaBar.getX()+maniaBar.getWidth()-starBar.getWidth ())+3, imgTopHudBack.getY()-imgTopHudBack.getHeight());
+            starBar.setPosition((maniaBar.getX()+maniaBar.getWidth()-starBar.getWidth ())+3, imgTopHudBack.getY()-imgTopHudBack.getHeight());
             starBar.getColor().a=0;
             addActor(starBar);
         }
@@ -926,7 +926,7 @@ public class UI extends Stage {
                     each button has its own hardcoded offsets for the ray emitter
                 */
                 noteHitRay[Config.PRESSDOWN.RED.value].setPosition(imgPressdown[Config.PRESSDOWN.RED.value].getX()+(imgPressdown[Config.PRESSDOWN.RED.value].getWidth()/2),imgPressdown[Config.PRESSDOWN.RED.value].getY()+(imgPressdown[Config.PRESSDOWN.RED.value].getHeight()));
-                ( (com.badlogic.gdx.graphics.g2d.ParticleEmitter)noteHitRay[Config.PRESSDOWN.RED.value].getEmitters().get(3)).setPosition((imgPressdown[Config.PRESSDOWN.RED.value].getX()+(imgPressdown[Config.PRESSDOWN.RED.value].getWidth()/2)),imgPressdown[Config.PRESSDOWN.RED.value].getY()+(imgPressdown[Config.PRESSDOWN.RED.value].getHeight())-40);
+                noteHitRay[Config.PRESSDOWN.RED.value].getEmitters().get(3).setPosition((imgPressdown[Config.PRESSDOWN.RED.value].getX()+(imgPressdown[Config.PRESSDOWN.RED.value].getWidth()/2)),imgPressdown[Config.PRESSDOWN.RED.value].getY()+(imgPressdown[Config.PRESSDOWN.RED.value].getHeight())-40);
 
                 noteHitRay[Config.PRESSDOWN.GREEN.value].setPosition(imgPressdown[Config.PRESSDOWN.GREEN.value].getX()+(imgPressdown[Config.PRESSDOWN.GREEN.value].getWidth()/2),imgPressdown[Config.PRESSDOWN.GREEN.value].getY()+(imgPressdown[Config.PRESSDOWN.GREEN.value].getHeight())-40);
                 // The flipped green ray is a copy of the green effect. Its emitter 3 is moved 68
@@ -934,16 +934,16 @@ public class UI extends Stage {
                 noteHitRayFlipped[Config.PRESSDOWN.GREEN.value] = new ParticleEffect(noteHitRay[Config.PRESSDOWN.GREEN.value]);
                 noteHitRayFlipped[Config.PRESSDOWN.GREEN.value].setPosition(imgPressdown[Config.PRESSDOWN.GREEN.value].getX()+(imgPressdown[Config.PRESSDOWN.GREEN.value].getWidth()/2),imgPressdown[Config.PRESSDOWN.GREEN.value].getY()+(imgPressdown[Config.PRESSDOWN.GREEN.value].getHeight()));
                 // flips the ray emitter horizontally
-                ( (com.badlogic.gdx.graphics.g2d.ParticleEmitter)noteHitRayFlipped[Config.PRESSDOWN.GREEN.value].getEmitters().get(3)).setPosition(imgPressdown[Config.PRESSDOWN.GREEN.value].getX()-68,imgPressdown[Config.PRESSDOWN.GREEN.value].getY()+(imgPressdown[Config.PRESSDOWN.GREEN.value].getHeight())-40);
-                ( (com.badlogic.gdx.graphics.g2d.ParticleEmitter)noteHitRayFlipped[Config.PRESSDOWN.GREEN.value].getEmitters().get(3)).setFlip(true, false);
+                noteHitRayFlipped[Config.PRESSDOWN.GREEN.value].getEmitters().get(3).setPosition(imgPressdown[Config.PRESSDOWN.GREEN.value].getX()-68,imgPressdown[Config.PRESSDOWN.GREEN.value].getY()+(imgPressdown[Config.PRESSDOWN.GREEN.value].getHeight())-40);
+                noteHitRayFlipped[Config.PRESSDOWN.GREEN.value].getEmitters().get(3).setFlip(true, false);
                 // Started here; the unflipped rays were started in the loop above.
                 noteHitRayFlipped[Config.PRESSDOWN.GREEN.value].start();
 
                 // The blue ray uses its own mirrored emitter 3, placed half a button width left of
                 // the button, plus 10.
                 noteHitRay[Config.PRESSDOWN.BLUE.value].setPosition(imgPressdown[Config.PRESSDOWN.BLUE.value].getX()+(imgPressdown[Config.PRESSDOWN.BLUE.value].getWidth()/2),imgPressdown[Config.PRESSDOWN.BLUE.value].getY()+(imgPressdown[Config.PRESSDOWN.BLUE.value].getHeight()));
-                ( (com.badlogic.gdx.graphics.g2d.ParticleEmitter)noteHitRay[Config.PRESSDOWN.BLUE.value].getEmitters().get(3)).setPosition(imgPressdown[Config.PRESSDOWN.BLUE.value].getX()-(imgPressdown[Config.PRESSDOWN.BLUE.value].getWidth()/2)+10,imgPressdown[Config.PRESSDOWN.BLUE.value].getY()+(imgPressdown[Config.PRESSDOWN.BLUE.value].getHeight())-40);
-                ( (com.badlogic.gdx.graphics.g2d.ParticleEmitter)noteHitRay[Config.PRESSDOWN.BLUE.value].getEmitters().get(3)).setFlip(true, false);
+                noteHitRay[Config.PRESSDOWN.BLUE.value].getEmitters().get(3).setPosition(imgPressdown[Config.PRESSDOWN.BLUE.value].getX()-(imgPressdown[Config.PRESSDOWN.BLUE.value].getWidth()/2)+10,imgPressdown[Config.PRESSDOWN.BLUE.value].getY()+(imgPressdown[Config.PRESSDOWN.BLUE.value].getHeight())-40);
+                noteHitRay[Config.PRESSDOWN.BLUE.value].getEmitters().get(3).setFlip(true, false);
                 break;
             case LOW:
             break;

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
 import com.gallenor.Config;
 import com.gallenor.MyGame;
-import com.gallenor.game.data.DifficultyInfo;
 import com.gallenor.game.data.songeditor.TrackInfo;
 
 import java.util.HashMap;
@@ -63,7 +62,7 @@ public class StringNotes {
         Map<NoteInfo, Integer> linkedNotesIndex = new HashMap<>();
         Set<Integer> linkedNotesChilds = new TreeSet<>();
 
-        for (com.gallenor.game.data.StringInfo string : ((DifficultyInfo) trackInfo.getArrDifficulties().get(difficulty))
+        for (com.gallenor.game.data.StringInfo string : trackInfo.getArrDifficulties().get(difficulty)
                 .getArrStrings()) {
             int index = 0;
             for (com.gallenor.game.data.NoteInfo info : string.getArrNotes()) {
