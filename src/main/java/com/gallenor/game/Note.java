@@ -104,17 +104,15 @@ public class Note extends Image implements Pool.Poolable{
 			else 
 				extraX = 25;
 
-			float extraTemp = extraX;
-			
 			float initialX = Gdx.input.getX() - extraX ;
 			float initialY;
 			
 			// Input y counts from the top, so it is flipped against screenHeight. On Android the
 			// start sits above the touch by the note height plus the offset, elsewhere below it.
 			if (Gdx.app.getType() == Application.ApplicationType.Android )
-				initialY = Config.screenHeight - Gdx.input.getY() + getHeight() + extraTemp;
+				initialY = Config.screenHeight - Gdx.input.getY() + getHeight() + extraX;
 			else 
-				initialY = Config.screenHeight - Gdx.input.getY() - getHeight() - extraTemp;
+				initialY = Config.screenHeight - Gdx.input.getY() - getHeight() - extraX;
 				
 			boolean touched = Gdx.input.isTouched();
 			// A hit parent follows the touch only while the touch is above 0 and under the string

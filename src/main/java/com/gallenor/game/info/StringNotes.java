@@ -163,16 +163,14 @@ public class StringNotes {
         if (type != null && !type.isEmpty()) {
             // Enum.valueOf throws IllegalArgumentException for a name matching no constant
             // exactly; null or empty gives null.
-            Config.enumNoteType res = Enum.valueOf(Config.enumNoteType.class, type);
-            return res;
+            return Enum.valueOf(Config.enumNoteType.class, type);
         }
         return null;
     }
 
     private Config.enumNoteSpecial getSpecialFromType(String type) {
         if (type != null && !type.isEmpty()) {
-            Config.enumNoteSpecial res = Enum.valueOf(Config.enumNoteSpecial.class, type);
-            return res;
+            return Enum.valueOf(Config.enumNoteSpecial.class, type);
         }
         return null;
     }
