@@ -229,11 +229,11 @@ public class Note extends Image implements Pool.Poolable{
 			float mW  = spr.getWidth() * 0.6f + dotsSeparating;
 			float mH  = spr.getWidth() * 0.6f + dotsSeparating;
 
-			float asd = (float)Math.sqrt(difX * difX +  difY*difY);
+			float distance = (float)Math.sqrt(difX * difX +  difY*difY);
 			
 			float mDir;
-			float mDirizq = difX / asd;
-			float mDiridown = difY / asd;
+			float mDirizq = difX / distance;
+			float mDiridown = difY / distance;
 			
 			if (initialX > finalX) {
 				//		LEFT
