@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.gallenor.Assets;
 import com.gallenor.Config;
 import com.gallenor.game.windows.LevelWon;
@@ -27,8 +28,7 @@ public class PopRate extends Group{
 		game=gamee;
 		lblText = new Label(game.game.langMan.getString("rateText"),Assets.styleCommonTxt);
 		lblText.setWrap(true);
-		// 1 = centered
-		lblText.setAlignment(1);
+		lblText.setAlignment(Align.center);
 		// Children are centred horizontally and stacked by fractions of the window height: text at
 		// 60%, rate at 37%, cancel at 15%.
 		lblText.setPosition(imgWindow.getWidth()/2f -lblText.getWidth()*.5f,
