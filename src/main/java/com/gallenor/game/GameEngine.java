@@ -554,25 +554,25 @@ public class GameEngine {
     public void addPerfectHit() {
         game.ui.setTimingText(Combo.enumComboLbl.PERFECT);
         perfectHits++;
-        score += 100;
+        score += Config.PERFECT_HIT_VALUE;
     }
 
     public void addGreatHit() {
         game.ui.setTimingText(Combo.enumComboLbl.GREAT);
         niceHits++;
-        score += 50;
+        score += Config.GREAT_HIT_VALUE;
     }
 
     public void addGoodHit() {
         game.ui.setTimingText(Combo.enumComboLbl.GOOD);
         goodHits++;
-        score += 25;
+        score += Config.GOOD_HIT_VALUE;
     }
 
     public void addBadHit() {
         game.ui.setTimingText(Combo.enumComboLbl.BAD);
         badHits++;
-        score += 8;
+        score += Config.BAD_HIT_VALUE;
     }
 
     public void addStarHit() {
@@ -793,7 +793,7 @@ public class GameEngine {
 
                     // Bonus while the orange balls are active
                     if (game.showOrangeBalls) {
-                        score += 15;
+                        score += Config.ORANGE_HIT_VALUE;
                     }
 
                     addMania();
