@@ -1069,7 +1069,7 @@ public class GameEngine {
 	}
 
 	public void startRayMode() {
-		float duration = 12f; // seconds
+		float duration = Config.RAY_MODE_SECONDS; // seconds
 
 		inRayMode = true;
 		game.onRay(Config.NOTES.RED);

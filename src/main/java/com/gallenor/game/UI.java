@@ -301,7 +301,7 @@ public class UI extends Stage {
              public void clicked(InputEvent event, float x, float y) {
                  // Same rules as the explode button: ignored while paused, unlimited in DEBUG.
                  if ((Config.player.isPowerupAvailable(Config.enumPowerUps.SLOWDOWN)|| Config.DEBUG)&& !game.isPause){
-                     game.gameEngine.activateSlowmo(12);
+                     game.gameEngine.activateSlowmo(Config.SLOW_MODE_SECONDS);
                      Config.player.consumePowerup( Config.enumPowerUps.SLOWDOWN);
                      if(!Config.DEBUG) {
                          btnSlowmo.getColor().a = btnDisabledAlpha;
@@ -458,7 +458,7 @@ public class UI extends Stage {
             if (isGettingDownBar) {
                 // Drains 1/6 per second: a full bar empties in 6 seconds, the same length as the
                 // orange mode started below.
-                game.gameEngine.starBarValue -= 1f / 6f * delta;
+                game.gameEngine.starBarValue -= 1f / Config.ORANGE_MODE_SECONDS * delta;
                 if (game.gameEngine.starBarValue <= 0) {
                   game.gameEngine.starBarValue=0;
                   isGettingDownBar=false;
@@ -469,7 +469,7 @@ public class UI extends Stage {
             if(starBar.getValue()<=0 && game.gameEngine.starBarValue>=1 && !isGettingDownBar) {
                 isGettingDownBar=true;
                 game.gameEngine.consumeStarBar();
-                startOrangeMode(6);
+                startOrangeMode(Config.ORANGE_MODE_SECONDS);
             }
         }
         // Ray mode does not start while orange mode is showing, and the ray bar does not drain
@@ -479,7 +479,7 @@ public class UI extends Stage {
         }
         if (!game.showOrangeBalls && game.gameEngine.inRayMode) {
             // Drains 1/12 per second, so a full ray bar lasts 12 seconds.
-            game.gameEngine.rayBarValue -= 1f / 12f * delta;
+            game.gameEngine.rayBarValue -= 1f / Config.RAY_MODE_SECONDS * delta;
             if (game.gameEngine.rayBarValue <= 0f) {
                 game.gameEngine.rayBarValue=0;
                 game.gameEngine.inRayMode=false;
@@ -1077,7 +1077,7 @@ public class UI extends Stage {
     public void pauseOrangeMode() {
         // Whole seconds left of the 6-second mode. Pausing 2.7 s after the start leaves 6 - 2 = 4.
         // The task is cancelled so endOrange() cannot fire during the pause.
-        orangeModeRemainingTime=6-((System.currentTimeMillis()-orangeModeStartTime)/1000);
+        orangeModeRemainingTime=Config.ORANGE_MODE_SECONDS-((System.currentTimeMillis()-orangeModeStartTime)/1000);
         if (orangeModeTask!=null && orangeModeTask.isScheduled()) {
             orangeModeTask.cancel();
         }
@@ -1087,7 +1087,7 @@ public class UI extends Stage {
         game.startOrange();
         // Start time of a whole 6-second run that would have this much left, read by
         // pauseOrangeMode() to work out the time left.
-        orangeModeStartTime=System.currentTimeMillis () - (6 - time) * 1000;
+        orangeModeStartTime=System.currentTimeMillis () - (Config.ORANGE_MODE_SECONDS - time) * 1000;
         orangeModeTask=new Timer.Task () {
             @Override
             public void run () {
