@@ -108,7 +108,7 @@ public class GameEngine {
 		new Image().setSize(238, 281);
 		// The strings are indexed by PRESSDOWN value, and each string has its own start and end
 		// positions.
-		string = new Cuerda[3];
+		string = new Cuerda[Config.MAX_STRINGS];
 		string[Config.PRESSDOWN.RED.value] = new Cuerda(game);
 		string[Config.PRESSDOWN.RED.value].vecInitialPos.set(Config.screenWidth * 0.47f, Scr.getY(930));
 		string[Config.PRESSDOWN.RED.value].vecFinalPos.set(Scr.getX(330), Config.screenHeight * 0.089f);
@@ -279,7 +279,7 @@ public class GameEngine {
             setStarHitValue(1f/ ((float)totalStars));
             Array<NoteInfo> arrLink = new Array<NoteInfo>();
             NoteComparator noteComparator = new NoteComparator();
-            for (int index = 0;index < 3;index++) {
+            for (int index = 0;index < Config.MAX_STRINGS;index++) {
                 stringNotes.arrNotes.get(index).sort(noteComparator);
             }
 
@@ -289,7 +289,7 @@ public class GameEngine {
             lastNote = new NoteInfo();
             lastNote.setTime(0);
 
-            for (int s = 0; s < 3; s++) {
+            for (int s = 0; s < Config.MAX_STRINGS; s++) {
                 for (NoteInfo note : stringNotes.arrNotes.get(s)) {
 					if (note.getTime() >= lastNote.getTime()) {
 						lastNote = note;

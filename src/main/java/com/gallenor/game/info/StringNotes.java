@@ -22,14 +22,14 @@ public class StringNotes {
         arrNotes = new Array<>();
         // One list per string, indexed by string position; loadFrom throws for a position above 2,
         // and getTotalNotes counts only these three.
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < Config.MAX_STRINGS; i++) {
             arrNotes.add(new Array<NoteInfo>());
         }
     }
 
     public int getTotalNotes() {
         int totalNotes = 0;
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < Config.MAX_STRINGS; i++) {
             totalNotes += arrNotes.get(i).size;
         }
         return totalNotes;
