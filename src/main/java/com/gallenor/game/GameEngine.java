@@ -131,13 +131,13 @@ public class GameEngine {
 		imgPressdown = new Image[Config.PRESSDOWN.values().length];
 		imgPressdown[Config.PRESSDOWN.RED.value] = new Image(Assets.sprBtn[Config.NOTES.RED.ordinal()]);
 		imgPressdown[Config.PRESSDOWN.RED.value].setX(Config.screenWidth * 0.0003f);
-		imgPressdown[Config.PRESSDOWN.RED.value].setY(Config.screenHeight * 0.008f);
+		imgPressdown[Config.PRESSDOWN.RED.value].setY(Config.screenHeight * UI.BUTTON_Y_OFFSET);
 		imgPressdown[Config.PRESSDOWN.RED.value].setTouchable(null);
 		game.stage.addActor(imgPressdown[Config.PRESSDOWN.RED.value]);
 		//=========================================================
 		imgPressdown[Config.PRESSDOWN.GREEN.value] = new Image(Assets.sprBtn[Config.NOTES.GREEN.ordinal()]);
 		imgPressdown[Config.PRESSDOWN.GREEN.value].setX(Config.screenWidth * 0.325f);
-		imgPressdown[Config.PRESSDOWN.GREEN.value].setY(Config.screenHeight * 0.008f);
+		imgPressdown[Config.PRESSDOWN.GREEN.value].setY(Config.screenHeight * UI.BUTTON_Y_OFFSET);
 		imgPressdown[Config.PRESSDOWN.GREEN.value].setTouchable(null);
 		game.stage.addActor(imgPressdown[Config.PRESSDOWN.GREEN.value]);
 		//=========================================================
@@ -145,7 +145,7 @@ public class GameEngine {
 		imgPressdown[Config.PRESSDOWN.VIOLET.value] = new Image(Assets.sprBtn[Config.PRESSDOWN.VIOLET.value]);
 
 		imgPressdown[Config.PRESSDOWN.BLUE.value].setX(Config.screenWidth * 0.670f);
-		imgPressdown[Config.PRESSDOWN.BLUE.value].setY(Config.screenHeight * 0.008f);
+		imgPressdown[Config.PRESSDOWN.BLUE.value].setY(Config.screenHeight * UI.BUTTON_Y_OFFSET);
 
 		imgPressdown[Config.PRESSDOWN.VIOLET.value].setPosition(
 				imgPressdown[Config.PRESSDOWN.BLUE.value].getX(),
