@@ -427,8 +427,8 @@ public class GameEngine {
         // thresholds, so the order does not change them.
         game.moveManos = mania > .35f;
 		game.showBalls = mania > .45f;
-        if (mania > 1) {
-            mania = 1;
+        if (mania > Config.MAX_MANIA_BAR) {
+            mania = Config.MAX_MANIA_BAR;
         }
 
 		if (Config.DEBUG && mania - Config.MANIA_MISS_VALUE <= 0) {
@@ -578,7 +578,7 @@ public class GameEngine {
     public void addStarHit() {
         // Adds only while the bar is at or below 1, so the last step can overshoot; 0.9 + 0.25
         // gives 1.15.
-        if (starBarValue <= 1f) {
+        if (starBarValue <= Config.MAX_STARS_BAR) {
 			starBarValue += Config.STAR_HIT_VALUE;
 			rayBarValue += Config.RAY_PER_STAR_HIT_VALUE;
         }
@@ -601,7 +601,7 @@ public class GameEngine {
      * Can step past 1; act clamps mania back to 1 on the next frame.
      */
     public void addMania() {
-        if (mania < 1) {
+        if (mania < Config.MAX_MANIA_BAR) {
             mania += Config.MANIA_HIT_VALUE;
         }
     }

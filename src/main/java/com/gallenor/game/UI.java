@@ -431,7 +431,7 @@ public class UI extends Stage {
             // All stars have spawned and the bar can no longer fill, so it fades out and is
             // disabled for the rest of the song. This is skipped while the bar is draining after a
             // fill.
-            if (game.gameEngine.getTotalSpawnedStars() >= game.gameEngine.getTotalStars () && game.gameEngine.starBarValue<1f && !isGettingDownBar) {
+            if (game.gameEngine.getTotalSpawnedStars() >= game.gameEngine.getTotalStars () && game.gameEngine.starBarValue<Config.MAX_STARS_BAR && !isGettingDownBar) {
                 starBar.addAction (Actions.sequence (Actions.fadeOut (0.5f), Actions.run (new Runnable () {
                     @Override
                     public void run () {
@@ -466,7 +466,7 @@ public class UI extends Stage {
             }
             // isGettingDownBar makes this fire once per filled bar: the star bar is consumed and a
             // 6-second orange mode starts.
-            if(starBar.getValue()<=0 && game.gameEngine.starBarValue>=1 && !isGettingDownBar) {
+            if(starBar.getValue()<=0 && game.gameEngine.starBarValue>=Config.MAX_STARS_BAR && !isGettingDownBar) {
                 isGettingDownBar=true;
                 game.gameEngine.consumeStarBar();
                 startOrangeMode(Config.ORANGE_MODE_SECONDS);
@@ -474,7 +474,7 @@ public class UI extends Stage {
         }
         // Ray mode does not start while orange mode is showing, and the ray bar does not drain
         // then either.
-        if (!game.showOrangeBalls && game.gameEngine.rayBarValue>=1f && !game.gameEngine.inRayMode) {
+        if (!game.showOrangeBalls && game.gameEngine.rayBarValue>=Config.MAX_RAYS_BAR && !game.gameEngine.inRayMode) {
             game.gameEngine.startRayMode();
         }
         if (!game.showOrangeBalls && game.gameEngine.inRayMode) {
