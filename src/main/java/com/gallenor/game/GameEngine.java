@@ -108,7 +108,7 @@ public class GameEngine {
 		new Image().setSize(238, 281);
 		// The strings are indexed by PRESSDOWN value, and each string has its own start and end
 		// positions.
-		string = new Cuerda[3];
+		string = new Cuerda[Config.MAX_STRINGS];
 		string[Config.PRESSDOWN.RED.value] = new Cuerda(game);
 		string[Config.PRESSDOWN.RED.value].vecInitialPos.set(Config.screenWidth * 0.47f, Scr.getY(930));
 		string[Config.PRESSDOWN.RED.value].vecFinalPos.set(Scr.getX(330), Config.screenHeight * 0.089f);
@@ -131,13 +131,13 @@ public class GameEngine {
 		imgPressdown = new Image[Config.PRESSDOWN.values().length];
 		imgPressdown[Config.PRESSDOWN.RED.value] = new Image(Assets.sprBtn[Config.NOTES.RED.ordinal()]);
 		imgPressdown[Config.PRESSDOWN.RED.value].setX(Config.screenWidth * 0.0003f);
-		imgPressdown[Config.PRESSDOWN.RED.value].setY(Config.screenHeight * 0.008f);
+		imgPressdown[Config.PRESSDOWN.RED.value].setY(Config.screenHeight * UI.BUTTON_Y_OFFSET);
 		imgPressdown[Config.PRESSDOWN.RED.value].setTouchable(null);
 		game.stage.addActor(imgPressdown[Config.PRESSDOWN.RED.value]);
 		//=========================================================
 		imgPressdown[Config.PRESSDOWN.GREEN.value] = new Image(Assets.sprBtn[Config.NOTES.GREEN.ordinal()]);
 		imgPressdown[Config.PRESSDOWN.GREEN.value].setX(Config.screenWidth * 0.325f);
-		imgPressdown[Config.PRESSDOWN.GREEN.value].setY(Config.screenHeight * 0.008f);
+		imgPressdown[Config.PRESSDOWN.GREEN.value].setY(Config.screenHeight * UI.BUTTON_Y_OFFSET);
 		imgPressdown[Config.PRESSDOWN.GREEN.value].setTouchable(null);
 		game.stage.addActor(imgPressdown[Config.PRESSDOWN.GREEN.value]);
 		//=========================================================
@@ -145,7 +145,7 @@ public class GameEngine {
 		imgPressdown[Config.PRESSDOWN.VIOLET.value] = new Image(Assets.sprBtn[Config.PRESSDOWN.VIOLET.value]);
 
 		imgPressdown[Config.PRESSDOWN.BLUE.value].setX(Config.screenWidth * 0.670f);
-		imgPressdown[Config.PRESSDOWN.BLUE.value].setY(Config.screenHeight * 0.008f);
+		imgPressdown[Config.PRESSDOWN.BLUE.value].setY(Config.screenHeight * UI.BUTTON_Y_OFFSET);
 
 		imgPressdown[Config.PRESSDOWN.VIOLET.value].setPosition(
 				imgPressdown[Config.PRESSDOWN.BLUE.value].getX(),
@@ -279,7 +279,7 @@ public class GameEngine {
             setStarHitValue(1f/ ((float)totalStars));
             Array<NoteInfo> arrLink = new Array<NoteInfo>();
             NoteComparator noteComparator = new NoteComparator();
-            for (int index = 0;index < 3;index++) {
+            for (int index = 0;index < Config.MAX_STRINGS;index++) {
                 stringNotes.arrNotes.get(index).sort(noteComparator);
             }
 
@@ -289,7 +289,7 @@ public class GameEngine {
             lastNote = new NoteInfo();
             lastNote.setTime(0);
 
-            for (int s = 0; s < 3; s++) {
+            for (int s = 0; s < Config.MAX_STRINGS; s++) {
                 for (NoteInfo note : stringNotes.arrNotes.get(s)) {
 					if (note.getTime() >= lastNote.getTime()) {
 						lastNote = note;
@@ -357,7 +357,7 @@ public class GameEngine {
         // Check if the note generated (time) does not overlaps any other notes in the same string
         if (string.info.getArrNotes().size != 0 ) {
             int i = string.info.getArrNotes().size - 1;
-            if (((NoteInfo) string.info.getArrNotes().get(i)).getTime() + 0.4f >= time) {
+            if (string.info.getArrNotes().get(i).getTime() + 0.4f >= time) {
                 return false;
             }
         }
@@ -427,8 +427,8 @@ public class GameEngine {
         // thresholds, so the order does not change them.
         game.moveManos = mania > .35f;
 		game.showBalls = mania > .45f;
-        if (mania > 1) {
-            mania = 1;
+        if (mania > Config.MAX_MANIA_BAR) {
+            mania = Config.MAX_MANIA_BAR;
         }
 
 		if (Config.DEBUG && mania - Config.MANIA_MISS_VALUE <= 0) {
@@ -554,31 +554,31 @@ public class GameEngine {
     public void addPerfectHit() {
         game.ui.setTimingText(Combo.enumComboLbl.PERFECT);
         perfectHits++;
-        score += 100;
+        score += Config.PERFECT_HIT_VALUE;
     }
 
     public void addGreatHit() {
         game.ui.setTimingText(Combo.enumComboLbl.GREAT);
         niceHits++;
-        score += 50;
+        score += Config.GREAT_HIT_VALUE;
     }
 
     public void addGoodHit() {
         game.ui.setTimingText(Combo.enumComboLbl.GOOD);
         goodHits++;
-        score += 25;
+        score += Config.GOOD_HIT_VALUE;
     }
 
     public void addBadHit() {
         game.ui.setTimingText(Combo.enumComboLbl.BAD);
         badHits++;
-        score += 8;
+        score += Config.BAD_HIT_VALUE;
     }
 
     public void addStarHit() {
         // Adds only while the bar is at or below 1, so the last step can overshoot; 0.9 + 0.25
         // gives 1.15.
-        if (starBarValue <= 1f) {
+        if (starBarValue <= Config.MAX_STARS_BAR) {
 			starBarValue += Config.STAR_HIT_VALUE;
 			rayBarValue += Config.RAY_PER_STAR_HIT_VALUE;
         }
@@ -601,7 +601,7 @@ public class GameEngine {
      * Can step past 1; act clamps mania back to 1 on the next frame.
      */
     public void addMania() {
-        if (mania < 1) {
+        if (mania < Config.MAX_MANIA_BAR) {
             mania += Config.MANIA_HIT_VALUE;
         }
     }
@@ -734,7 +734,7 @@ public class GameEngine {
 		touchHit.x = x;
 		touchHit.y = y;
 		for (int i = arrNotes.size - 1; i >= 0; i--) {
-			Note touchedNote = (Note) arrNotes.get(i);
+			Note touchedNote = arrNotes.get(i);
 			Circle noteHit   = touchedNote.getCircle();
 			// The touch radius copies the note radius, so a hit means the centers are closer than
 			// twice that radius. touchHit is static and shared by every instance.
@@ -793,7 +793,7 @@ public class GameEngine {
 
                     // Bonus while the orange balls are active
                     if (game.showOrangeBalls) {
-                        score += 15;
+                        score += Config.ORANGE_HIT_VALUE;
                     }
 
                     addMania();
@@ -900,7 +900,7 @@ public class GameEngine {
         for (int j = string.lastNotePut; j + 1 < string.info.getArrNotes().size; j++) {
             // lastNotePut is the index of the last note spawned on this string, so the next
             // candidate is always j + 1.
-            NoteInfo info = (NoteInfo) string.info.getArrNotes().get(j + 1);
+            NoteInfo info = string.info.getArrNotes().get(j + 1);
 
             // If the time the note will arrive is less than the time left for the actual note, put the note
             if (timePlaying + Config.timeToArriveNote >= info.getTime()) {
@@ -1069,7 +1069,7 @@ public class GameEngine {
 	}
 
 	public void startRayMode() {
-		float duration = 12f; // seconds
+		float duration = Config.RAY_MODE_SECONDS; // seconds
 
 		inRayMode = true;
 		game.onRay(Config.NOTES.RED);

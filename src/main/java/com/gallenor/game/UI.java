@@ -209,7 +209,7 @@ public class UI extends Stage {
             // starBarEnabled.
             starBarEnabled=true;
             starBar = new VerticalFillBar(0, Assets.sprStarBarFrame,Assets.sprStarBarFill, 6, 16, 2);
-            starBar.setPosition((float) (maniaBar.getX()+maniaBar.getWidth()-starBar.getWidth ())+3, imgTopHudBack.getY()-imgTopHudBack.getHeight());
+            starBar.setPosition((maniaBar.getX()+maniaBar.getWidth()-starBar.getWidth ())+3, imgTopHudBack.getY()-imgTopHudBack.getHeight());
             starBar.getColor().a=0;
             addActor(starBar);
         }
@@ -301,7 +301,7 @@ public class UI extends Stage {
              public void clicked(InputEvent event, float x, float y) {
                  // Same rules as the explode button: ignored while paused, unlimited in DEBUG.
                  if ((Config.player.isPowerupAvailable(Config.enumPowerUps.SLOWDOWN)|| Config.DEBUG)&& !game.isPause){
-                     game.gameEngine.activateSlowmo(12);
+                     game.gameEngine.activateSlowmo(Config.SLOW_MODE_SECONDS);
                      Config.player.consumePowerup( Config.enumPowerUps.SLOWDOWN);
                      if(!Config.DEBUG) {
                          btnSlowmo.getColor().a = btnDisabledAlpha;
@@ -431,7 +431,7 @@ public class UI extends Stage {
             // All stars have spawned and the bar can no longer fill, so it fades out and is
             // disabled for the rest of the song. This is skipped while the bar is draining after a
             // fill.
-            if (game.gameEngine.getTotalSpawnedStars() >= game.gameEngine.getTotalStars () && game.gameEngine.starBarValue<1f && !isGettingDownBar) {
+            if (game.gameEngine.getTotalSpawnedStars() >= game.gameEngine.getTotalStars () && game.gameEngine.starBarValue<Config.MAX_STARS_BAR && !isGettingDownBar) {
                 starBar.addAction (Actions.sequence (Actions.fadeOut (0.5f), Actions.run (new Runnable () {
                     @Override
                     public void run () {
@@ -458,7 +458,7 @@ public class UI extends Stage {
             if (isGettingDownBar) {
                 // Drains 1/6 per second: a full bar empties in 6 seconds, the same length as the
                 // orange mode started below.
-                game.gameEngine.starBarValue -= 1f / 6f * delta;
+                game.gameEngine.starBarValue -= 1f / Config.ORANGE_MODE_SECONDS * delta;
                 if (game.gameEngine.starBarValue <= 0) {
                   game.gameEngine.starBarValue=0;
                   isGettingDownBar=false;
@@ -466,20 +466,20 @@ public class UI extends Stage {
             }
             // isGettingDownBar makes this fire once per filled bar: the star bar is consumed and a
             // 6-second orange mode starts.
-            if(starBar.getValue()<=0 && game.gameEngine.starBarValue>=1 && !isGettingDownBar) {
+            if(starBar.getValue()<=0 && game.gameEngine.starBarValue>=Config.MAX_STARS_BAR && !isGettingDownBar) {
                 isGettingDownBar=true;
                 game.gameEngine.consumeStarBar();
-                startOrangeMode(6);
+                startOrangeMode(Config.ORANGE_MODE_SECONDS);
             }
         }
         // Ray mode does not start while orange mode is showing, and the ray bar does not drain
         // then either.
-        if (!game.showOrangeBalls && game.gameEngine.rayBarValue>=1f && !game.gameEngine.inRayMode) {
+        if (!game.showOrangeBalls && game.gameEngine.rayBarValue>=Config.MAX_RAYS_BAR && !game.gameEngine.inRayMode) {
             game.gameEngine.startRayMode();
         }
         if (!game.showOrangeBalls && game.gameEngine.inRayMode) {
             // Drains 1/12 per second, so a full ray bar lasts 12 seconds.
-            game.gameEngine.rayBarValue -= 1f / 12f * delta;
+            game.gameEngine.rayBarValue -= 1f / Config.RAY_MODE_SECONDS * delta;
             if (game.gameEngine.rayBarValue <= 0f) {
                 game.gameEngine.rayBarValue=0;
                 game.gameEngine.inRayMode=false;
@@ -926,7 +926,7 @@ public class UI extends Stage {
                     each button has its own hardcoded offsets for the ray emitter
                 */
                 noteHitRay[Config.PRESSDOWN.RED.value].setPosition(imgPressdown[Config.PRESSDOWN.RED.value].getX()+(imgPressdown[Config.PRESSDOWN.RED.value].getWidth()/2),imgPressdown[Config.PRESSDOWN.RED.value].getY()+(imgPressdown[Config.PRESSDOWN.RED.value].getHeight()));
-                ( (com.badlogic.gdx.graphics.g2d.ParticleEmitter)noteHitRay[Config.PRESSDOWN.RED.value].getEmitters().get(3)).setPosition((imgPressdown[Config.PRESSDOWN.RED.value].getX()+(imgPressdown[Config.PRESSDOWN.RED.value].getWidth()/2)),imgPressdown[Config.PRESSDOWN.RED.value].getY()+(imgPressdown[Config.PRESSDOWN.RED.value].getHeight())-40);
+                noteHitRay[Config.PRESSDOWN.RED.value].getEmitters().get(3).setPosition((imgPressdown[Config.PRESSDOWN.RED.value].getX()+(imgPressdown[Config.PRESSDOWN.RED.value].getWidth()/2)),imgPressdown[Config.PRESSDOWN.RED.value].getY()+(imgPressdown[Config.PRESSDOWN.RED.value].getHeight())-40);
 
                 noteHitRay[Config.PRESSDOWN.GREEN.value].setPosition(imgPressdown[Config.PRESSDOWN.GREEN.value].getX()+(imgPressdown[Config.PRESSDOWN.GREEN.value].getWidth()/2),imgPressdown[Config.PRESSDOWN.GREEN.value].getY()+(imgPressdown[Config.PRESSDOWN.GREEN.value].getHeight())-40);
                 // The flipped green ray is a copy of the green effect. Its emitter 3 is moved 68
@@ -934,16 +934,16 @@ public class UI extends Stage {
                 noteHitRayFlipped[Config.PRESSDOWN.GREEN.value] = new ParticleEffect(noteHitRay[Config.PRESSDOWN.GREEN.value]);
                 noteHitRayFlipped[Config.PRESSDOWN.GREEN.value].setPosition(imgPressdown[Config.PRESSDOWN.GREEN.value].getX()+(imgPressdown[Config.PRESSDOWN.GREEN.value].getWidth()/2),imgPressdown[Config.PRESSDOWN.GREEN.value].getY()+(imgPressdown[Config.PRESSDOWN.GREEN.value].getHeight()));
                 // flips the ray emitter horizontally
-                ( (com.badlogic.gdx.graphics.g2d.ParticleEmitter)noteHitRayFlipped[Config.PRESSDOWN.GREEN.value].getEmitters().get(3)).setPosition(imgPressdown[Config.PRESSDOWN.GREEN.value].getX()-68,imgPressdown[Config.PRESSDOWN.GREEN.value].getY()+(imgPressdown[Config.PRESSDOWN.GREEN.value].getHeight())-40);
-                ( (com.badlogic.gdx.graphics.g2d.ParticleEmitter)noteHitRayFlipped[Config.PRESSDOWN.GREEN.value].getEmitters().get(3)).setFlip(true, false);
+                noteHitRayFlipped[Config.PRESSDOWN.GREEN.value].getEmitters().get(3).setPosition(imgPressdown[Config.PRESSDOWN.GREEN.value].getX()-68,imgPressdown[Config.PRESSDOWN.GREEN.value].getY()+(imgPressdown[Config.PRESSDOWN.GREEN.value].getHeight())-40);
+                noteHitRayFlipped[Config.PRESSDOWN.GREEN.value].getEmitters().get(3).setFlip(true, false);
                 // Started here; the unflipped rays were started in the loop above.
                 noteHitRayFlipped[Config.PRESSDOWN.GREEN.value].start();
 
                 // The blue ray uses its own mirrored emitter 3, placed half a button width left of
                 // the button, plus 10.
                 noteHitRay[Config.PRESSDOWN.BLUE.value].setPosition(imgPressdown[Config.PRESSDOWN.BLUE.value].getX()+(imgPressdown[Config.PRESSDOWN.BLUE.value].getWidth()/2),imgPressdown[Config.PRESSDOWN.BLUE.value].getY()+(imgPressdown[Config.PRESSDOWN.BLUE.value].getHeight()));
-                ( (com.badlogic.gdx.graphics.g2d.ParticleEmitter)noteHitRay[Config.PRESSDOWN.BLUE.value].getEmitters().get(3)).setPosition(imgPressdown[Config.PRESSDOWN.BLUE.value].getX()-(imgPressdown[Config.PRESSDOWN.BLUE.value].getWidth()/2)+10,imgPressdown[Config.PRESSDOWN.BLUE.value].getY()+(imgPressdown[Config.PRESSDOWN.BLUE.value].getHeight())-40);
-                ( (com.badlogic.gdx.graphics.g2d.ParticleEmitter)noteHitRay[Config.PRESSDOWN.BLUE.value].getEmitters().get(3)).setFlip(true, false);
+                noteHitRay[Config.PRESSDOWN.BLUE.value].getEmitters().get(3).setPosition(imgPressdown[Config.PRESSDOWN.BLUE.value].getX()-(imgPressdown[Config.PRESSDOWN.BLUE.value].getWidth()/2)+10,imgPressdown[Config.PRESSDOWN.BLUE.value].getY()+(imgPressdown[Config.PRESSDOWN.BLUE.value].getHeight())-40);
+                noteHitRay[Config.PRESSDOWN.BLUE.value].getEmitters().get(3).setFlip(true, false);
                 break;
             case LOW:
             break;
@@ -1077,7 +1077,7 @@ public class UI extends Stage {
     public void pauseOrangeMode() {
         // Whole seconds left of the 6-second mode. Pausing 2.7 s after the start leaves 6 - 2 = 4.
         // The task is cancelled so endOrange() cannot fire during the pause.
-        orangeModeRemainingTime=6-((System.currentTimeMillis()-orangeModeStartTime)/1000);
+        orangeModeRemainingTime=Config.ORANGE_MODE_SECONDS-((System.currentTimeMillis()-orangeModeStartTime)/1000);
         if (orangeModeTask!=null && orangeModeTask.isScheduled()) {
             orangeModeTask.cancel();
         }
@@ -1087,7 +1087,7 @@ public class UI extends Stage {
         game.startOrange();
         // Start time of a whole 6-second run that would have this much left, read by
         // pauseOrangeMode() to work out the time left.
-        orangeModeStartTime=System.currentTimeMillis () - (6 - time) * 1000;
+        orangeModeStartTime=System.currentTimeMillis () - (Config.ORANGE_MODE_SECONDS - time) * 1000;
         orangeModeTask=new Timer.Task () {
             @Override
             public void run () {

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
 import com.gallenor.Config;
 import com.gallenor.MyGame;
-import com.gallenor.game.data.DifficultyInfo;
 import com.gallenor.game.data.songeditor.TrackInfo;
 
 import java.util.HashMap;
@@ -23,14 +22,14 @@ public class StringNotes {
         arrNotes = new Array<>();
         // One list per string, indexed by string position; loadFrom throws for a position above 2,
         // and getTotalNotes counts only these three.
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < Config.MAX_STRINGS; i++) {
             arrNotes.add(new Array<NoteInfo>());
         }
     }
 
     public int getTotalNotes() {
         int totalNotes = 0;
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < Config.MAX_STRINGS; i++) {
             totalNotes += arrNotes.get(i).size;
         }
         return totalNotes;
@@ -63,7 +62,7 @@ public class StringNotes {
         Map<NoteInfo, Integer> linkedNotesIndex = new HashMap<>();
         Set<Integer> linkedNotesChilds = new TreeSet<>();
 
-        for (com.gallenor.game.data.StringInfo string : ((DifficultyInfo) trackInfo.getArrDifficulties().get(difficulty))
+        for (com.gallenor.game.data.StringInfo string : trackInfo.getArrDifficulties().get(difficulty)
                 .getArrStrings()) {
             int index = 0;
             for (com.gallenor.game.data.NoteInfo info : string.getArrNotes()) {
@@ -164,16 +163,14 @@ public class StringNotes {
         if (type != null && !type.isEmpty()) {
             // Enum.valueOf throws IllegalArgumentException for a name matching no constant
             // exactly; null or empty gives null.
-            Config.enumNoteType res = Enum.valueOf(Config.enumNoteType.class, type);
-            return res;
+            return Enum.valueOf(Config.enumNoteType.class, type);
         }
         return null;
     }
 
     private Config.enumNoteSpecial getSpecialFromType(String type) {
         if (type != null && !type.isEmpty()) {
-            Config.enumNoteSpecial res = Enum.valueOf(Config.enumNoteSpecial.class, type);
-            return res;
+            return Enum.valueOf(Config.enumNoteSpecial.class, type);
         }
         return null;
     }
