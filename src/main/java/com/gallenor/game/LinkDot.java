@@ -8,7 +8,7 @@ import com.gallenor.Config;
 
 public class LinkDot extends Image implements Pool.Poolable {
 	private Stage stage;
-	private static final float ScaleSpeed = 0.6f;
+	private static final float MaxScale = 0.6f;
 	public Config.NOTES noteType;
 	
 	public LinkDot(Sprite sprite) {
@@ -25,7 +25,7 @@ public class LinkDot extends Image implements Pool.Poolable {
 	public void setPosition(float x, float y) {
 		// Dots shrink toward the top: scale is 0.6 at y = 0, 0.3 at half the screen height and 0
 		// at the top.
-		setScale(ScaleSpeed / Config.screenHeight * (Config.screenHeight - y));
+		setScale(MaxScale / Config.screenHeight * (Config.screenHeight - y));
 		
 		super.setPosition(x, y);
 	}
