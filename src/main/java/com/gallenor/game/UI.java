@@ -148,7 +148,7 @@ public class UI extends Stage {
     activating the pause menu with this objects
      */
     public Image imgPauseWindow;
-    public com.badlogic.gdx.scenes.scene2d.ui.Label imgPauseWindowTittle;
+    public com.badlogic.gdx.scenes.scene2d.ui.Label lblPauseWindowTittle;
     public com.badlogic.gdx.scenes.scene2d.ui.Image imgPauseBackground;
     public com.badlogic.gdx.scenes.scene2d.ui.ImageButton btnMenu;
     public com.badlogic.gdx.scenes.scene2d.ui.ImageButton btnRestart;
@@ -329,8 +329,8 @@ public class UI extends Stage {
         addActor(imgPauseBackground);
         imgPauseWindow.setVisible(true);
         addActor(imgPauseWindow);
-        imgPauseWindowTittle.setVisible(true);
-        addActor(imgPauseWindowTittle);
+        lblPauseWindowTittle.setVisible(true);
+        addActor(lblPauseWindowTittle);
         btnMenu.setVisible(true);
         addActor(btnMenu);
         btnRestart.setVisible(true);
@@ -345,7 +345,7 @@ public class UI extends Stage {
         // call this from the constructor before the window was ever shown.
         imgPauseBackground.remove();
         imgPauseWindow.remove();
-        imgPauseWindowTittle.remove();
+        lblPauseWindowTittle.remove();
         btnMenu.remove();
         btnRestart.remove();
     }
@@ -364,10 +364,10 @@ public class UI extends Stage {
         imgPauseWindow.setY((Config.screenHeight * 0.5f) - ((imgPauseWindow.getHeight()*imgPauseWindow.getScaleY()) / 2));
         imgPauseWindow.setVisible(false);
 
-        imgPauseWindowTittle = new Label ( MyGame.instance.langMan.getString( "pauseTitle" ), Assets.styleCommonTitle);
-        imgPauseWindowTittle.setX(imgPauseWindow.getX() + (imgPauseWindow.getWidth()*imgPauseWindow.getScaleX()) / 2 - (imgPauseWindowTittle.getWidth() / 2));
-        imgPauseWindowTittle.setY(imgPauseWindow.getY()+(imgPauseWindow.getHeight()*0.9f)-imgPauseWindowTittle.getHeight()  );
-        imgPauseWindowTittle.setVisible(false);
+        lblPauseWindowTittle = new Label ( MyGame.instance.langMan.getString( "pauseTitle" ), Assets.styleCommonTitle);
+        lblPauseWindowTittle.setX(imgPauseWindow.getX() + (imgPauseWindow.getWidth()*imgPauseWindow.getScaleX()) / 2 - (lblPauseWindowTittle.getWidth() / 2));
+        lblPauseWindowTittle.setY(imgPauseWindow.getY()+(imgPauseWindow.getHeight()*0.9f)-lblPauseWindowTittle.getHeight()  );
+        lblPauseWindowTittle.setVisible(false);
 
         btnMenu = new ImageButton(new SpriteDrawable(Assets.sprBtnMenu));
         btnMenu.setScale(0.9f);
