@@ -25,9 +25,9 @@ public class LanguageXMLReader {
 			long start = System.currentTimeMillis();
 			Gdx.app.log("TIME", "starting read lang string");
 			// Example: "es" reads data/languages/lang-es.xml.
-			FileHandle fileFolder = Gdx.files.internal(langDir + langFilePrefix + lang + langFileSuffix);
+			FileHandle langFile = Gdx.files.internal(langDir + langFilePrefix + lang + langFileSuffix);
 			XmlReader reader = new XmlReader();
-			XmlReader.Element xml = reader.parse(fileFolder);
+			XmlReader.Element xml = reader.parse(langFile);
 			@SuppressWarnings("rawtypes")
 			Array labels = xml.getChildrenByName("label");
 			for (int i = 0; i < labels.size; i++) {
