@@ -32,7 +32,7 @@ public class AbstractEntitledScreen extends ScreenPoppeable {
 
     private Image bg, bg1, bg2, bg3;
 
-    private float fadeSpeed = 1.5f;
+    private float fadeDuration = 1.5f;
 
     public AbstractEntitledScreen(MyGame g, boolean fade, String title, String path, boolean smallShortcutsBar) {
         super(g, fade);
@@ -81,7 +81,7 @@ public class AbstractEntitledScreen extends ScreenPoppeable {
             stage.addActor(bg3);
 
             // bg2 and bg3 are added after bg1, so they draw above it; they start transparent so
-            // only bg1 shows. With fadeSpeed 1.5 the loop below lasts 10 s. At 1 s bg1 fades out
+            // only bg1 shows. With fadeDuration 1.5 the loop below lasts 10 s. At 1 s bg1 fades out
             // as bg2 fades in. At 4.5 s bg2 fades out as bg3 fades in. At 8.5 s bg1 fades in as
             // bg3 fades out, finishing at 10 s.
             bg2.getColor().a = 0;
@@ -100,7 +100,7 @@ public class AbstractEntitledScreen extends ScreenPoppeable {
                             sequence(
                                     delay(1),
                                     parallel(
-                                            fadeOut(fadeSpeed),
+                                            fadeOut(fadeDuration),
                                             run(new Runnable() {
 
                                                 // bg2's fade is started by a run action, so it plays
@@ -110,7 +110,7 @@ public class AbstractEntitledScreen extends ScreenPoppeable {
                                                 public void run() {
                                                 //Muestra backg --> CLASICO
                                                     bg2.addAction(
-                                                            fadeIn(fadeSpeed)
+                                                            fadeIn(fadeDuration)
                                                     );
 
                                                 }
@@ -129,7 +129,7 @@ public class AbstractEntitledScreen extends ScreenPoppeable {
                                                 public void run() {
 
                                                     bg2.addAction(
-                                                            fadeOut(fadeSpeed)
+                                                            fadeOut(fadeDuration)
                                                     );
 
                                                 }
@@ -142,7 +142,7 @@ public class AbstractEntitledScreen extends ScreenPoppeable {
                                                 //Muestra bg --> HISTORIA
 
                                                     bg3.addAction(
-                                                            fadeIn(fadeSpeed)
+                                                            fadeIn(fadeDuration)
                                                     );
 
                                                 }
@@ -152,7 +152,7 @@ public class AbstractEntitledScreen extends ScreenPoppeable {
                                     ),
                                     delay(4),
                                     parallel(
-                                            fadeIn(fadeSpeed),
+                                            fadeIn(fadeDuration),
                                             run(new Runnable() {
 
                                                 // bg1's fade-in is the last timed step of the
@@ -162,7 +162,7 @@ public class AbstractEntitledScreen extends ScreenPoppeable {
                                                 //Muestra bg --> NORMAL
 
                                                     bg3.addAction(
-                                                            fadeOut(fadeSpeed)
+                                                            fadeOut(fadeDuration)
                                                     );
 
                                                 }
