@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.gallenor.game.Combo;
+import com.gallenor.game.LargeNote;
 import com.gallenor.game.LargeNoteLine;
 import com.gallenor.game.LargeNoteLineBlue;
 import com.gallenor.game.LargeNoteLineRed;
@@ -57,8 +58,9 @@ public class ClassicPlayTest {
 		late.setTime(2.9f);
 		assertTrue(play.gameEngine.new NoteComparator().compare(early, late) < 0);
 
-		// The player: every frame, a lane is touched when a note reaches its circle.
-		int[] touches = new int[1];
+		// The player: every frame, a lane is touched when a note reaches its circle. A long note is
+		// touched again on each frame that it passes the button, after the touch has been released.
+		int[] touches = new int[2];
 		GameHarness.run(() -> Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run() {
@@ -66,10 +68,11 @@ public class ClassicPlayTest {
 					return;
 				for (Note note : play.gameEngine.arrNotes)
 					for (int i = 0; i < 3; i++)
-						if (!play.isPause && note.canBeTouched && !note.hitted && Intersector.overlaps(play.ui.touchCircle[i], note.getCircle())
+						if (!play.isPause && (note instanceof LargeNote || note.canBeTouched && !note.hitted)
+								&& Intersector.overlaps(play.ui.touchCircle[i], note.getCircle())
 								&& note.getCircle().y - play.ui.touchCircle[i].y < 10) {
 							click(play.ui.imgPressdown[i]);
-							touches[0]++;
+							touches[note instanceof LargeNote ? 1 : 0]++;
 						}
 				Gdx.app.postRunnable(this);
 			}
@@ -100,6 +103,8 @@ public class ClassicPlayTest {
 		waitFor(() -> !play.isPause, 10);
 		waitForScreen(MyGame.Screens.LEVELCOMPLETED);
 		assertTrue(touches[0] > 10 && play.gameEngine.score > 0);
+		// The long note, pressed again after each release, is graded once: the hits stay within the notes.
+		assertTrue(touches[1] > 1 && play.gameEngine.noteHits <= play.gameEngine.totalNotes && Config.missHits >= 0);
 		// The launcher's level-won call shows the buttons.
 		waitFor(() -> ((ImageButton) field(game.refToScreenActual, "btnMenu")).isVisible(), 10);
 

@@ -184,6 +184,8 @@ public class LargeNote extends Note {
     	}
     	if (pressedCorrectly) {
     		hitted = true;
+    		// Graded once: a release clears hitted, so a later tap must not find the note again.
+    		canBeTouched = false;
     		Assets.vibrate(Config.timeNoteToVibrate);
     		this.setVisible(false);
     	} else {
