@@ -85,8 +85,11 @@ public abstract class AbstractMusicListScreen extends AbstractEntitledScreen imp
 		
 		// The rows are built anew for the songs, so rows of an earlier build are dropped.
 		uiElements.clear();
-		for(SongInfo s : songsList) {
-			addSong(s);
+		// A search's scan threads add to songsList under its lock, so the walk takes it too.
+		synchronized (songsList) {
+			for(SongInfo s : songsList) {
+				addSong(s);
+			}
 		}
 				
 		// The container is 90% as wide and 70% as tall as the list background sprite; a 600x800

@@ -16,6 +16,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 
@@ -50,12 +51,17 @@ public class LocalMusicSelectionTest {
 		write(home, "five.mp3", mp3);
 		LocalMusicSelection screen = (LocalMusicSelection) game.refToScreenActual;
 		int songs = screen.songsList.size();
+		Thread render = GameHarness.onRender(Thread::currentThread);
+		// The list is rebuilt on the frame after the popup closes, before the scan is held.
+		GameHarness.run(screen::hidePopup);
+		GameHarness.run(() -> {});
 		Thread scan;
 		synchronized (screen.songsList) {
-			GameHarness.run(screen::hidePopup);
 			GameHarness.click(GameHarness.field(screen, "btnSearch"));
-			scan = scanWaitingForTheList();
+			scan = waitingForTheList(t -> t instanceof SearchLocalSongsThread);
 			GameHarness.run(screen::hidePopup);
+			// Its rebuild waits while the scan adds, as the scan waits for it.
+			waitingForTheList(render::equals);
 		}
 		scan.join(10000);
 		assertEquals(songs + 1, screen.songsList.size());
@@ -79,12 +85,12 @@ public class LocalMusicSelectionTest {
 		return message(screen);
 	}
 
-	private static Thread scanWaitingForTheList() {
+	private static Thread waitingForTheList(Predicate<Thread> which) {
 		for (int i = 0; i < 100; i++, GameHarness.sleep(100))
 			for (Thread t : Thread.getAllStackTraces().keySet())
-				if (t instanceof SearchLocalSongsThread && t.getState() == Thread.State.BLOCKED)
+				if (which.test(t) && t.getState() == Thread.State.BLOCKED)
 					return t;
-		throw new AssertionError("no scan waits for the song list");
+		throw new AssertionError("no such thread waits for the song list");
 	}
 
 	private static String message(LocalMusicSelection screen) {
