@@ -60,7 +60,7 @@ public class LocalMusicSelectionTest {
 			GameHarness.click(GameHarness.field(screen, "btnSearch"));
 			scan = waitingForTheList(t -> t instanceof SearchLocalSongsThread);
 			GameHarness.run(screen::hidePopup);
-			// Its rebuild waits while the scan adds, as the scan waits for it.
+			// The rebuild this close starts waits for the list, as the scan does.
 			waitingForTheList(render::equals);
 		}
 		scan.join(10000);
